@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Declares no members; implementing it means implementing ItemMarker alone.
+ */
+public interface ListItemMarker extends ItemMarker {
+}

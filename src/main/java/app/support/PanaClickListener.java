@@ -1,0 +1,39 @@
+package app.support;
+
+import android.view.View;
+
+import com.pelrorix.app.SinglePanaActivity;
+
+public final class PanaClickListener implements View.OnClickListener {
+    public final int action;
+    public final SinglePanaActivity activity;
+
+    public PanaClickListener(SinglePanaActivity singlePanaActivity, int n) {
+        action = n;
+        this.activity = singlePanaActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // action picks the SinglePanaActivity handler: 0, 1 and 2 map to the three named ones, and
+        // any other value goes to onOtherClick.
+        switch (action) {
+            case 0: {
+                SinglePanaActivity.onPrimaryClick(activity, view);
+                break;
+            }
+            case 1: {
+                SinglePanaActivity.onSecondaryClick(activity, view);
+                break;
+            }
+            case 2: {
+                SinglePanaActivity.onTertiaryClick(activity, view);
+                // Returning here ends onClick just as break would.
+                return;
+            }
+            default: {
+                SinglePanaActivity.onOtherClick(activity, view);
+            }
+        }
+    }
+}

@@ -1,0 +1,1034 @@
+package com.cynetro.matkaniotron.HR_Matka;
+
+import android.os.Bundle;
+
+import com.google.appinventor.components.runtime.Component;
+import com.google.youngandroid.runtime;
+
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.mapping.CallContext;
+import gnu.mapping.SimpleSymbol;
+import gnu.mapping.Symbol;
+import gnu.mapping.Values;
+import gnu.mapping.WrongType;
+import gnu.math.IntNum;
+
+/**
+ * Routes numbered procedures to the screen object in "screen", keyed on ModuleMethod.selector.
+ * Each arity has a pair of methods. The matchN method checks and stores the arguments in the
+ * CallContext. The applyN method casts them and makes the call. A selector is only meaningful with
+ * the arity it is handled under, and a few selectors appear under two arities.
+ */
+public class BIdding_Success_Screen$frame extends ModuleBody {
+  /**
+   * Stays null until assigned. Every branch that goes through this.screen throws
+   * NullPointerException before then. Only the apply0 property setters and the cases that read
+   * static fields run without it.
+   */
+  public BIdding_Success_Screen screen;
+  
+  /**
+   * Four-argument matcher. A return of 0 means the call is accepted and value1 to value4, proc and
+   * pc = 4 are filled in. A negative return rejects it, and the code steps by one from the first
+   * argument to the fourth, so it tells which position had the wrong type.
+   */
+  public int match4(ModuleMethod moduleMethod, Object object, Object object2, Object object3, Object object4, CallContext callContext) {
+    switch (moduleMethod.selector) {
+      // Selector 10 accepts any four values without a type check. apply4 passes them straight to
+      // addToComponents.
+      case 10:
+        callContext.value1 = object;
+        callContext.value2 = object2;
+        callContext.value3 = object3;
+        callContext.value4 = object4;
+        callContext.proc = moduleMethod;
+        callContext.pc = 4;
+        return 0;
+      // Selector 16 checks only the first three arguments. The fourth is stored as is and only
+      // cast when apply4 runs.
+      case 16:
+        if (!(object instanceof BIdding_Success_Screen))
+          return -786431; 
+        callContext.value1 = object;
+        if (!(object2 instanceof Component))
+          return -786430; 
+        callContext.value2 = object2;
+        if (!(object3 instanceof String))
+          return -786429; 
+        callContext.value3 = object3;
+        callContext.value4 = object4;
+        callContext.proc = moduleMethod;
+        callContext.pc = 4;
+        return 0;
+      case 15:
+        break;
+      default:
+        return super.match4(moduleMethod, object, object2, object3, object4, callContext);
+    } 
+    // Shared body for selector 15, reached by the break above. Unlike selector 16, it also
+    // requires the fourth argument to be a String.
+    if (!(object instanceof BIdding_Success_Screen))
+      return -786431; 
+    callContext.value1 = object;
+    if (!(object2 instanceof Component))
+      return -786430; 
+    callContext.value2 = object2;
+    if (!(object3 instanceof String))
+      return -786429; 
+    callContext.value3 = object3;
+    if (!(object4 instanceof String))
+      return -786428; 
+    callContext.value4 = object4;
+    callContext.proc = moduleMethod;
+    callContext.pc = 4;
+    return 0;
+  }
+  
+  /**
+   * Four-argument dispatcher. A failed cast is rethrown as WrongType, carrying the procedure name
+   * and the 1-based position of the bad argument. Both dispatch branches return Values.empty or a
+   * Boolean, never a Java primitive.
+   */
+  public Object apply4(ModuleMethod moduleMethod, Object object, Object object2, Object object3, Object object4) throws Throwable {
+    BIdding_Success_Screen bIdding_Success_Screen;
+    Component component;
+    String str;
+    Object[] objects;
+    switch (moduleMethod.selector) {
+      case 10:
+        // Arguments go to addToComponents untyped. The call has no result, so Values.empty is
+        // returned.
+        this.screen.addToComponents(object, object2, object3, object4);
+        return Values.empty;
+      case 16:
+        bIdding_Success_Screen = this.screen;
+        try {
+          component = (Component)object;
+        } catch (ClassCastException classCastException) {
+          throw new WrongType(classCastException, "dispatchGenericEvent", 1, object);
+        } 
+        try {
+          str = (String)object2;
+        } catch (ClassCastException classCastException) {
+          throw new WrongType(classCastException, "dispatchGenericEvent", 2, object2);
+        } 
+        Boolean bool;
+        try {
+          // Assigning a constant cannot throw, so the catch below is never taken. The value is
+          // only used for the identity test in the call that follows.
+          bool = Boolean.FALSE;
+        } catch (ClassCastException classCastException) {
+          throw new WrongType(classCastException, "dispatchGenericEvent", 3, object3);
+        } 
+        try {
+          objects = (Object[])object4;
+        } catch (ClassCastException classCastException) {
+          throw new WrongType(classCastException, "dispatchGenericEvent", 4, object4);
+        } 
+        // The third argument is compared by reference, not by value. Only the Boolean.FALSE
+        // instance itself gives false. Any other object gives true, including a separately built
+        // false Boolean, a String or null.
+        bIdding_Success_Screen.dispatchGenericEvent(component, str, (object3 != bool), objects);
+        return Values.empty;
+      case 15:
+        break;
+      default:
+        return super.apply4(moduleMethod, object, object2, object3, object4);
+    } 
+    // Body for selector 15, reached by the break above. All four arguments are cast before the
+    // call, so a bad fourth argument fails here even if the first three are valid.
+    bIdding_Success_Screen = this.screen;
+    try {
+      component = (Component)object;
+    } catch (ClassCastException classCastException) {
+      throw new WrongType(classCastException, "dispatchEvent", 1, object);
+    } 
+    try {
+      str = (String)object2;
+    } catch (ClassCastException classCastException) {
+      throw new WrongType(classCastException, "dispatchEvent", 2, object2);
+    } 
+    String str2;
+    try {
+      str2 = (String)object3;
+    } catch (ClassCastException classCastException) {
+      throw new WrongType(classCastException, "dispatchEvent", 3, object3);
+    } 
+    try {
+      objects = (Object[])object4;
+    } catch (ClassCastException classCastException) {
+      throw new WrongType(classCastException, "dispatchEvent", 4, object4);
+    } 
+    // The primitive result is boxed into the shared Boolean constants, so callers that test by
+    // identity against Boolean.TRUE or Boolean.FALSE see a match.
+    if (bIdding_Success_Screen.dispatchEvent(component, str, str2, objects)) {
+      return Boolean.TRUE;
+    } 
+    return Boolean.FALSE;
+  }
+  
+  /**
+   * Two-argument matcher, with pc = 2 on success. Selectors 17, 11 and 9 accept any pair.
+   * Selectors 8, 5 and 4 require a Symbol first and reject anything else with the first-argument
+   * code. The second argument is never checked.
+   */
+  public int match2(ModuleMethod moduleMethod, Object object, Object object2, CallContext callContext) {
+    switch (moduleMethod.selector) {
+      case 17:
+        callContext.value1 = object;
+        callContext.value2 = object2;
+        callContext.proc = moduleMethod;
+        callContext.pc = 2;
+        return 0;
+      case 8:
+        if (!(object instanceof Symbol))
+          return -786431; 
+        callContext.value1 = object;
+        callContext.value2 = object2;
+        callContext.proc = moduleMethod;
+        callContext.pc = 2;
+        return 0;
+      case 11:
+        callContext.value1 = object;
+        callContext.value2 = object2;
+        callContext.proc = moduleMethod;
+        callContext.pc = 2;
+        return 0;
+      case 9:
+        callContext.value1 = object;
+        callContext.value2 = object2;
+        callContext.proc = moduleMethod;
+        callContext.pc = 2;
+        return 0;
+      // Selector 5 is also handled by match1. The number of arguments decides which
+      // lookupInFormEnvironment overload runs.
+      case 5:
+        if (!(object instanceof Symbol))
+          return -786431; 
+        callContext.value1 = object;
+        callContext.value2 = object2;
+        callContext.proc = moduleMethod;
+        callContext.pc = 2;
+        return 0;
+      case 4:
+        break;
+      default:
+        return super.match2(moduleMethod, object, object2, callContext);
+    } 
+    // Body for selector 4: the first argument must be a Symbol, the second is free.
+    if (!(object instanceof Symbol))
+      return -786431; 
+    callContext.value1 = object;
+    callContext.value2 = object2;
+    callContext.proc = moduleMethod;
+    callContext.pc = 2;
+    return 0;
+  }
+  
+  /**
+   * Two-argument dispatcher. Calls with no useful result return Values.empty. Lookups return
+   * whatever the screen method returns, unchanged.
+   */
+  public Object apply2(ModuleMethod moduleMethod, Object object, Object object2) throws Throwable {
+    BIdding_Success_Screen bIdding_Success_Screen1;
+    BIdding_Success_Screen bIdding_Success_Screen2;
+    Symbol symbol;
+    switch (moduleMethod.selector) {
+      case 17:
+        // The handler lookup result is passed back as is, with no wrapping or null check here.
+        return this.screen.lookupHandler(object, object2);
+      case 11:
+        this.screen.addToGlobalVars(object, object2);
+        return Values.empty;
+      case 9:
+        this.screen.addToEvents(object, object2);
+        return Values.empty;
+      case 8:
+        bIdding_Success_Screen2 = this.screen;
+        try {
+          symbol = (Symbol)object;
+        } catch (ClassCastException classCastException) {
+          throw new WrongType(classCastException, "add-to-global-var-environment", 1, object);
+        } 
+        bIdding_Success_Screen2.addToGlobalVarEnvironment(symbol, object2);
+        return Values.empty;
+      case 5:
+        bIdding_Success_Screen2 = this.screen;
+        try {
+          symbol = (Symbol)object;
+        } catch (ClassCastException classCastException) {
+          throw new WrongType(classCastException, "lookup-in-form-environment", 1, object);
+        } 
+        // Two-argument form of the lookup. The second value goes to the screen alongside the
+        // symbol, unlike the one-argument form under the same selector in apply1.
+        return bIdding_Success_Screen2.lookupInFormEnvironment(symbol, object2);
+      case 4:
+        break;
+      default:
+        return super.apply2(moduleMethod, object, object2);
+    } 
+    // Body for selector 4. The symbol cast is repeated here even though match2 already checked it,
+    // so a direct apply2 call with a non-Symbol still fails as WrongType rather than
+    // ClassCastException.
+    bIdding_Success_Screen1 = this.screen;
+    try {
+      symbol = (Symbol)object;
+    } catch (ClassCastException classCastException) {
+      throw new WrongType(classCastException, "add-to-form-environment", 1, object);
+    } 
+    bIdding_Success_Screen1.addToFormEnvironment(symbol, object2);
+    return Values.empty;
+  }
+  
+  /**
+   * One-argument matcher, with pc = 1 on success. Selectors 13, 12 and 3 take any value. Selectors
+   * 7 and 5 require a Symbol.
+   */
+  public int match1(ModuleMethod moduleMethod, Object object, CallContext callContext) {
+    switch (moduleMethod.selector) {
+      case 14:
+        if (!(object instanceof BIdding_Success_Screen))
+          return -786431; 
+        callContext.value1 = object;
+        callContext.proc = moduleMethod;
+        callContext.pc = 1;
+        return 0;
+      case 13:
+        callContext.value1 = object;
+        callContext.proc = moduleMethod;
+        callContext.pc = 1;
+        return 0;
+      case 12:
+        callContext.value1 = object;
+        callContext.proc = moduleMethod;
+        callContext.pc = 1;
+        return 0;
+      case 7:
+        if (!(object instanceof Symbol))
+          return -786431; 
+        callContext.value1 = object;
+        callContext.proc = moduleMethod;
+        callContext.pc = 1;
+        return 0;
+      case 5:
+        if (!(object instanceof Symbol))
+          return -786431; 
+        callContext.value1 = object;
+        callContext.proc = moduleMethod;
+        callContext.pc = 1;
+        return 0;
+      case 3:
+        callContext.value1 = object;
+        callContext.proc = moduleMethod;
+        callContext.pc = 1;
+        return 0;
+      case 2:
+        if (!(object instanceof BIdding_Success_Screen))
+          return -786431; 
+        callContext.value1 = object;
+        callContext.proc = moduleMethod;
+        callContext.pc = 1;
+        return 0;
+      case 1:
+        break;
+      default:
+        return super.match1(moduleMethod, object, callContext);
+    } 
+    // Body for selector 1. Any value is accepted and handed to getSimpleName.
+    callContext.value1 = object;
+    callContext.proc = moduleMethod;
+    callContext.pc = 1;
+    return 0;
+  }
+  
+  /**
+   * One-argument dispatcher. Procedures with no result return Values.empty, predicates return a
+   * Boolean constant, and lookups return the screen's value.
+   */
+  public Object apply1(ModuleMethod moduleMethod, Object object) throws Throwable {
+    BIdding_Success_Screen bIdding_Success_Screen;
+    Bundle bundle;
+    Symbol symbol;
+    switch (moduleMethod.selector) {
+      case 14:
+        this.screen.processException(object);
+        return Values.empty;
+      case 13:
+        this.screen.sendError(object);
+        return Values.empty;
+      case 12:
+        this.screen.addToFormDoAfterCreation(object);
+        return Values.empty;
+      // The parameter variable is reused to hold the Boolean result. After this branch it no
+      // longer refers to the argument.
+      case 7:
+        bIdding_Success_Screen = this.screen;
+        try {
+          symbol = (Symbol)object;
+        } catch (ClassCastException classCastException) {
+          throw new WrongType(classCastException, "is-bound-in-form-environment", 1, object);
+        } 
+        // The boolean is mapped to Boolean.TRUE or Boolean.FALSE so the caller gets a boxed
+        // Boolean rather than a primitive.
+        if (bIdding_Success_Screen.isBoundInFormEnvironment(symbol)) {
+          object = Boolean.TRUE;
+        } else {
+          object = Boolean.FALSE;
+        } 
+        return object;
+      case 5:
+        bIdding_Success_Screen = this.screen;
+        try {
+          symbol = (Symbol)object;
+        } catch (ClassCastException classCastException) {
+          throw new WrongType(classCastException, "lookup-in-form-environment", 1, object);
+        } 
+        // One-argument form of the lookup, under the same selector 5 as the two-argument form in
+        // apply2.
+        return bIdding_Success_Screen.lookupInFormEnvironment(symbol);
+      case 3:
+        this.screen.androidLogForm(object);
+        return Values.empty;
+      case 2:
+        bIdding_Success_Screen = this.screen;
+        try {
+          bundle = (Bundle)object;
+        } catch (ClassCastException classCastException) {
+          throw new WrongType(classCastException, "onCreate", 1, object);
+        } 
+        // The Bundle is passed through unchanged, and null passes the cast.
+        bIdding_Success_Screen.onCreate(bundle);
+        return Values.empty;
+      case 1:
+        break;
+      default:
+        return super.apply1(moduleMethod, object);
+    } 
+    // Body for selector 1. The argument goes to getSimpleName without any cast.
+    return this.screen.getSimpleName(object);
+  }
+  
+  /**
+   * Zero-argument matcher. Every selector from 18 to 63 is accepted unconditionally with pc = 0.
+   * Nothing can be rejected on type because there are no arguments.
+   */
+  public int match0(ModuleMethod moduleMethod, CallContext paramCallContext) {
+    switch (moduleMethod.selector) {
+      case 63:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 62:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 61:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 60:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 59:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 58:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 57:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 56:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 55:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 54:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 53:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 52:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 51:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 50:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 49:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 48:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 47:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 46:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 45:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 44:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 43:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 42:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 41:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 40:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 39:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 38:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 37:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 36:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 35:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 34:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 33:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 32:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 31:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 30:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 29:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 28:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 27:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 26:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 25:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 24:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 23:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 22:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 21:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 20:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 19:
+        paramCallContext.proc = moduleMethod;
+        paramCallContext.pc = 0;
+        return 0;
+      case 18:
+        break;
+      default:
+        return super.match0(moduleMethod, paramCallContext);
+    } 
+    paramCallContext.proc = moduleMethod;
+    paramCallContext.pc = 0;
+    return 0;
+  }
+  
+  /**
+   * Zero-argument dispatcher. Selectors 27 to 62 come in adjacent pairs, such as 62 and 61 or 60
+   * and 59, and each pair runs identical bodies on the same component. Edit both members of a pair
+   * together, or the two entry points will set different properties. Each property body returns
+   * the result of its last setAndCoerceProperty$Ex call, so reordering the calls changes the
+   * return value.
+   */
+  public Object apply0(ModuleMethod moduleMethod) throws Throwable {
+    BIdding_Success_Screen bIdding_Success_Screen;
+    switch (moduleMethod.selector) {
+      case 63:
+        // Runs the screen's Clock1 timer handler and returns its result.
+        return this.screen.Clock1$Timer();
+      case 62: {
+        Boolean bool = Boolean.FALSE;
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.clock1;
+        SimpleSymbol booleanType = BIdding_Success_Screen.booleanType;
+        // Both flags are set to false, so the clock stays stopped until something enables it.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.timerAlwaysFiresProperty, bool, booleanType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.timerEnabledProperty, bool, booleanType);
+      }
+      case 61: {
+        Boolean bool = Boolean.FALSE;
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.clock1;
+        SimpleSymbol booleanType = BIdding_Success_Screen.booleanType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.timerAlwaysFiresProperty, bool, booleanType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.timerEnabledProperty, bool, booleanType);
+      }
+      case 60: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.fontLabel;
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        // The typeface is given as a file name string and coerced as text, so renaming that file
+        // means changing it here too. The same name appears again under selector 59.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.fontTypefaceProperty, "cro.ttf", textType);
+        // Margin and padding are passed as four comma-separated values in one string and coerced
+        // as text, not as numbers. The same pattern recurs in every component body below.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        // The colour comes from a shared static IntNum, so changing that constant recolours this
+        // label in both bodies of the pair.
+        IntNum intNum = BIdding_Success_Screen.fontLabelTextColor;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textColorProperty, intNum, numberType);
+      }
+      case 59: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.fontLabel;
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.fontTypefaceProperty, "cro.ttf", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        IntNum intNum = BIdding_Success_Screen.fontLabelTextColor;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textColorProperty, intNum, numberType);
+      }
+      case 58: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.footerSpacer;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.footerSpacerHeight, numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.widthProperty, BIdding_Success_Screen.footerSpacerWidth, numberType);
+      }
+      case 57: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.footerSpacer;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.footerSpacerHeight, numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.widthProperty, BIdding_Success_Screen.footerSpacerWidth, numberType);
+      }
+      case 56: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.footerArrangement;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        // alignmentOption is shared with the text alignment of waitingTimeLabel under selectors 40
+        // and 39. Changing the constant moves both.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.alignVerticalProperty, BIdding_Success_Screen.alignmentOption, numberType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.footerHeight, numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        // commonSize is shared. It sets this width and also the heights of bottomSpacer and
+        // topSpacer, so changing it resizes all three.
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.widthProperty, BIdding_Success_Screen.commonSize, numberType);
+      }
+      case 55: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.footerArrangement;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.alignVerticalProperty, BIdding_Success_Screen.alignmentOption, numberType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.footerHeight, numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.widthProperty, BIdding_Success_Screen.commonSize, numberType);
+      }
+      case 54: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.bottomSpacer;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.commonSize, BIdding_Success_Screen.numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+      }
+      case 53: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.bottomSpacer;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.commonSize, BIdding_Success_Screen.numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+      }
+      case 52: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.label8;
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        // The text is a placeholder, and the label is made invisible on the next call, so the text
+        // is not seen until something shows the label.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textProperty, "Text for Label8", textType);
+        Boolean bool = Boolean.FALSE;
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.visibleProperty, bool, BIdding_Success_Screen.booleanType);
+      }
+      case 51: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.label8;
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textProperty, "Text for Label8", textType);
+        Boolean bool = Boolean.FALSE;
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.visibleProperty, bool, BIdding_Success_Screen.booleanType);
+      }
+      case 50: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.label8Spacer;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.label8SpacerHeight, BIdding_Success_Screen.numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+      }
+      case 49: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.label8Spacer;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.label8SpacerHeight, BIdding_Success_Screen.numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+      }
+      case 48: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.biddingDetailsLabel;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        // detailsFontSize is also used by marketNameLabel, so both labels change size together.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.fontSizeProperty, BIdding_Success_Screen.detailsFontSize, numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textProperty, "Bidding details", textType);
+        Boolean bool = Boolean.FALSE;
+        // The label starts hidden, and the width is set after visibility, so the width call
+        // supplies the return value.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.visibleProperty, bool, BIdding_Success_Screen.booleanType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.widthProperty, BIdding_Success_Screen.biddingDetailsLabelWidth, numberType);
+      }
+      case 47: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.biddingDetailsLabel;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.fontSizeProperty, BIdding_Success_Screen.detailsFontSize, numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textProperty, "Bidding details", textType);
+        Boolean bool = Boolean.FALSE;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.visibleProperty, bool, BIdding_Success_Screen.booleanType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.widthProperty, BIdding_Success_Screen.biddingDetailsLabelWidth, numberType);
+      }
+      case 46: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.marketNameLabel;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.fontSizeProperty, BIdding_Success_Screen.detailsFontSize, numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        // The newline splits the label into two lines of text.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textProperty, "Market Name\nBidding Details", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.widthProperty, BIdding_Success_Screen.marketNameLabelWidth, numberType);
+      }
+      case 45: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.marketNameLabel;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.fontSizeProperty, BIdding_Success_Screen.detailsFontSize, numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textProperty, "Market Name\nBidding Details", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.widthProperty, BIdding_Success_Screen.marketNameLabelWidth, numberType);
+      }
+      case 44: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.webRequestLabel;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        // statusFontSize is shared with waitingTimeLabel.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.fontSizeProperty, BIdding_Success_Screen.statusFontSize, numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textProperty, "Sending Web Request", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.widthProperty, BIdding_Success_Screen.webRequestLabelWidth, numberType);
+      }
+      case 43: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.webRequestLabel;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.fontSizeProperty, BIdding_Success_Screen.statusFontSize, numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textProperty, "Sending Web Request", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.widthProperty, BIdding_Success_Screen.webRequestLabelWidth, numberType);
+      }
+      case 42: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.waitingSpacer;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.waitingSpacerHeight, BIdding_Success_Screen.numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+      }
+      case 41: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.waitingSpacer;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.waitingSpacerHeight, BIdding_Success_Screen.numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+      }
+      case 40: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.waitingTimeLabel;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.fontSizeProperty, BIdding_Success_Screen.statusFontSize, numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        // This is the text the label starts with, assigned as a plain literal.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textProperty, "Waiting Time : 24", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textAlignmentProperty, BIdding_Success_Screen.alignmentOption, numberType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.widthProperty, BIdding_Success_Screen.waitingTimeLabelWidth, numberType);
+      }
+      case 39: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.waitingTimeLabel;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.fontSizeProperty, BIdding_Success_Screen.statusFontSize, numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textProperty, "Waiting Time : 24", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textAlignmentProperty, BIdding_Success_Screen.alignmentOption, numberType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.widthProperty, BIdding_Success_Screen.waitingTimeLabelWidth, numberType);
+      }
+      case 38: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.percentSpacer;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.percentSpacerHeight, BIdding_Success_Screen.numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+      }
+      case 37: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.percentSpacer;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.percentSpacerHeight, BIdding_Success_Screen.numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+      }
+      case 36: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.percentLabel;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.fontSizeProperty, BIdding_Success_Screen.percentFontSize, BIdding_Success_Screen.numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        // A fixed starting text, coerced as text rather than as a number.
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textProperty, "50%", textType);
+      }
+      case 35: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.percentLabel;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.fontSizeProperty, BIdding_Success_Screen.percentFontSize, BIdding_Success_Screen.numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textProperty, "50%", textType);
+      }
+      case 34: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.warningLabel;
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textProperty, "Bidding Submitting Don't Press Back", textType);
+        IntNum intNum = BIdding_Success_Screen.warningTextColor;
+        // The warning colour is its own static IntNum, separate from the one used by fontLabel.
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textColorProperty, intNum, BIdding_Success_Screen.numberType);
+      }
+      case 33: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.warningLabel;
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textProperty, "Bidding Submitting Don't Press Back", textType);
+        IntNum intNum = BIdding_Success_Screen.warningTextColor;
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.textColorProperty, intNum, BIdding_Success_Screen.numberType);
+      }
+      case 32: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.warningSpacer;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.warningSpacerHeight, BIdding_Success_Screen.numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+      }
+      case 31: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.warningSpacer;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.warningSpacerHeight, BIdding_Success_Screen.numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+      }
+      case 30: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.contentArrangement;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        // screenAlignment is the same constant the screen uses for both its horizontal and
+        // vertical alignment under selectors 25 and 26.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.alignHorizontalProperty, BIdding_Success_Screen.screenAlignment, numberType);
+        Boolean bool = Boolean.TRUE;
+        // The flag is set to true here, the only component body in this method that sets a boolean
+        // property to true.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.contentFlagProperty, bool, BIdding_Success_Screen.booleanType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.contentStyleProperty, BIdding_Success_Screen.contentStyle, numberType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.contentShapeProperty, BIdding_Success_Screen.contentShape, numberType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.widthProperty, BIdding_Success_Screen.contentWidth, numberType);
+      }
+      case 29: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.contentArrangement;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.alignHorizontalProperty, BIdding_Success_Screen.screenAlignment, numberType);
+        Boolean bool = Boolean.TRUE;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.contentFlagProperty, bool, BIdding_Success_Screen.booleanType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.contentStyleProperty, BIdding_Success_Screen.contentStyle, numberType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.contentShapeProperty, BIdding_Success_Screen.contentShape, numberType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.widthProperty, BIdding_Success_Screen.contentWidth, numberType);
+      }
+      case 28: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.topSpacer;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.commonSize, BIdding_Success_Screen.numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+      }
+      case 27: {
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.topSpacer;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.heightProperty, BIdding_Success_Screen.commonSize, BIdding_Success_Screen.numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.marginProperty, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.paddingProperty, "0,0,0,0", textType);
+      }
+      case 26:
+        // Runs the screen's Initialize handler and returns its result.
+        return this.screen.BIdding_Success_Screen$Initialize();
+      case 25: {
+        // Screen-level properties. Only one Boolean.TRUE and one Boolean.FALSE local are used, so
+        // several settings change together if a local is retargeted.
+        SimpleSymbol simpleSymbol = BIdding_Success_Screen.screenSymbol;
+        SimpleSymbol numberType = BIdding_Success_Screen.numberType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.accentColorProperty, BIdding_Success_Screen.accentColor, numberType);
+        Boolean bool1 = Boolean.TRUE;
+        SimpleSymbol booleanType = BIdding_Success_Screen.booleanType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.actionBarProperty, bool1, booleanType);
+        IntNum intNum = BIdding_Success_Screen.screenAlignment;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.alignHorizontalProperty, intNum, numberType);
+        // The same IntNum drives both axes, so the two alignments cannot differ without adding a
+        // second constant.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.alignVerticalProperty, intNum, numberType);
+        SimpleSymbol textType = BIdding_Success_Screen.textType;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.appNameProperty, "newproject", textType);
+        // The background image is referenced by asset file name as text, so the name must match
+        // the packaged asset exactly.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.backgroundImageProperty, "gradient(3).png", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.primaryColorProperty, BIdding_Success_Screen.primaryColor, numberType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.screenOrientationProperty, "portrait", textType);
+        Boolean bool2 = Boolean.FALSE;
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.scrollableProperty, bool2, booleanType);
+        // Shares the TRUE local with the action bar setting above.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.showListsAsJsonProperty, bool1, booleanType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.showStatusBarProperty, bool2, booleanType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.extraScreenFlagProperty, bool2, booleanType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.sizingProperty, "Responsive", textType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.themeColorProperty, BIdding_Success_Screen.themeColor, numberType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.themeProperty, "Theme.MaterialComponents", textType);
+        // A title string is set but hidden by the next call, which makes the title-visible
+        // property false and supplies the return value.
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.titleProperty, "BIdding_Success_Screen", textType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.titleVisibleProperty, bool2, booleanType);
+      }
+      case 24:
+        // Selectors 22 to 24 return the same static object on every call, not a fresh value, so
+        // anything that mutates the result changes it for every later caller.
+        return BIdding_Success_Screen.thirdGlobalInitialValue;
+      case 23:
+        return BIdding_Success_Screen.secondGlobalInitialValue;
+      case 22:
+        return BIdding_Success_Screen.globalInitialValue;
+      case 21:
+        // The static field is read, but this selector always returns Boolean.FALSE, and so does
+        // selector 20.
+        bIdding_Success_Screen = BIdding_Success_Screen.BIdding_Success_Screen;
+        return Boolean.FALSE;
+      case 20:
+        bIdding_Success_Screen = BIdding_Success_Screen.BIdding_Success_Screen;
+        return Boolean.FALSE;
+      case 19:
+        // Calls the screen's $define and returns Values.empty regardless of its outcome.
+        this.screen.$define();
+        return Values.empty;
+      case 18:
+        break;
+      default:
+        return super.apply0(moduleMethod);
+    } 
+    // Body for selector 18. It reads the static screen field and always returns null, so a caller
+    // must handle a null result.
+    bIdding_Success_Screen = BIdding_Success_Screen.BIdding_Success_Screen;
+    return null;
+  }
+}

@@ -1,0 +1,33 @@
+package com.pelrorix.app;
+
+import android.view.View;
+
+// Routes a click on a deposit row to the activity handler selected by caseIndex.
+public final class DepositClickListener implements View.OnClickListener {
+    public final int caseIndex;
+    public final DepositActivity activity;
+    public final DepositActivity.DepositRowHolder row;
+
+    /**
+     * Argument order is activity, row holder, then case index.
+     */
+    public DepositClickListener(final DepositActivity data, final DepositActivity.DepositRowHolder target, final int source) {
+        this.caseIndex = source;
+        this.activity = data;
+        this.row = target;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Only 0 selects the primary handler; every other value, negative included, goes to the
+        // secondary one.
+        switch (this.caseIndex) {
+            case 0:
+                DepositActivity.onRowPrimaryClick(activity, row, view);
+                break;
+            default:
+                DepositActivity.onRowSecondaryClick(activity, row, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.pelrorix.app;
+
+import org.json.JSONObject;
+
+// Hands the stored payload and text to the callback handler selected by caseIndex.
+public final class TextDispatchRunnable implements Runnable {
+    public final Object json;
+    public final int caseIndex;
+    public final String text;
+    public final ApiService.ApiCallback callback;
+
+    /**
+     * Builds response cases: the JSONObject goes into json. Arguments are callback, json, text,
+     * then case index.
+     */
+    public TextDispatchRunnable(final ApiService.ApiCallback data, final JSONObject target, final String source, final int option) {
+        this.caseIndex = option;
+        this.callback = data;
+        this.json = target;
+        this.text = source;
+    }
+
+    @Override
+    public final void run() {
+        // Cases 0 and 2 to 5 cast json to JSONObject. Case 1 and the default cast json to String
+        // and pass text before it. If json holds the other type, run throws ClassCastException.
+        switch (this.caseIndex) {
+            case 5:
+                RawDataActivity.RawDataResultHandler.forwardResponse((RawDataActivity.RawDataResultHandler) this.callback, (JSONObject) this.json, this.text);
+                break;
+            case 4:
+                MPinActivity.MPinResponseHandlerJ.forwardResponse((MPinActivity.MPinResponseHandlerJ) this.callback, (JSONObject) this.json, this.text);
+                break;
+            case 3:
+                MPinActivity.MPinResponseHandlerA.forwardResponse((MPinActivity.MPinResponseHandlerA) this.callback, (JSONObject) this.json, this.text);
+                break;
+            case 2:
+                ForgotPasswordActivity.ForgotPasswordResponseHandlerB.forwardResponse((ForgotPasswordActivity.ForgotPasswordResponseHandlerB) this.callback, (JSONObject) this.json, this.text);
+                break;
+            case 1:
+                ForgotPasswordActivity.ForgotPasswordResponseHandlerA.forwardError((ForgotPasswordActivity.ForgotPasswordResponseHandlerA) this.callback, this.text, (String) this.json);
+                break;
+            case 0:
+                ForgotPasswordActivity.ForgotPasswordResponseHandlerA.forwardResponse((ForgotPasswordActivity.ForgotPasswordResponseHandlerA) this.callback, (JSONObject) this.json, this.text);
+                break;
+            // Any index outside 0 to 5 is the raw data error path.
+            default:
+                RawDataActivity.RawDataResultHandler.forwardError((RawDataActivity.RawDataResultHandler) this.callback, this.text, (String) this.json);
+                break;
+        }
+    }
+
+    /**
+     * Builds error cases: source is a String stored in json, and data becomes text. The case index
+     * comes second and the callback last.
+     */
+    public TextDispatchRunnable(final String data, final int target, final String source, final ApiService.ApiCallback handler) {
+        this.caseIndex = target;
+        this.callback = handler;
+        this.text = data;
+        this.json = source;
+    }
+}

@@ -1,0 +1,28 @@
+package yt.deephost.biometriclogin.libs.biometric;
+
+import androidx.biometric.BiometricPrompt;
+
+public final class BiometricActivity$onCreate$biometricPrompt$1 extends BiometricPrompt.AuthenticationCallback {
+   public final BiometricActivity activity;
+
+   public BiometricActivity$onCreate$biometricPrompt$1(BiometricActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * A single rejected attempt ends the activity with failed, so the prompt gets no retries.
+    */
+   @Override
+   public void onAuthenticationFailed() {
+      super.onAuthenticationFailed();
+      this.activity.setResult(BiometricActivity.Companion.getFailed());
+      this.activity.finish();
+   }
+
+   @Override
+   public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+      super.onAuthenticationSucceeded(result);
+      this.activity.setResult(BiometricActivity.Companion.getSuccess());
+      this.activity.finish();
+   }
+}

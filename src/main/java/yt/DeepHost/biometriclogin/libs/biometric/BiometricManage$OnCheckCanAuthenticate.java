@@ -1,0 +1,8 @@
+package yt.deephost.biometriclogin.libs.biometric;
+
+public interface BiometricManage$OnCheckCanAuthenticate {
+   /**
+    * Receives the raw BiometricManager.canAuthenticate code.
+    */
+   void onCheckAuthenticate(int resultCanAuthenticate);
+}
