@@ -1,6 +1,10 @@
 package app.support;
 
 import android.view.LayoutInflater;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,7 +26,7 @@ import com.pelrorix.app.R;
 public final class ChoicePanaBinding implements ViewBinding {
 
     /** Root ConstraintLayout. */
-    @NonNull2
+    @NonNull
     public final ConstraintLayout root;
 
     /**
@@ -30,26 +34,26 @@ public final class ChoicePanaBinding implements ViewBinding {
      * null.
      */
     private ChoicePanaBinding(
-            @NonNull2 ConstraintLayout root,
-            @NonNull2 Button addBidButton,
-            @NonNull2 TextView bidCountText,
-            @NonNull2 RecyclerView bidListRecycler,
-            @NonNull2 CheckBox dpCheckbox,
-            @NonNull2 LinearLayout footerBar,
-            @NonNull2 Button gameTypeButton,
-            @NonNull2 ImageView headerBack,
-            @NonNull2 LinearLayout headerBar,
-            @NonNull2 TextView headerMarketName,
-            @NonNull2 TextView headerWallet,
-            @NonNull2 EditText leftDigitInput,
-            @NonNull2 EditText middleDigitInput,
-            @NonNull2 EditText pointsInput,
-            @NonNull2 EditText rightDigitInput,
-            @NonNull2 CheckBox spCheckbox,
-            @NonNull2 Button submitButton,
-            @NonNull2 TextView totalPointsText,
-            @NonNull2 CheckBox tpCheckbox,
-            @NonNull2 CardView walletAmountCard) {
+            @NonNull ConstraintLayout root,
+            @NonNull Button addBidButton,
+            @NonNull TextView bidCountText,
+            @NonNull RecyclerView bidListRecycler,
+            @NonNull CheckBox dpCheckbox,
+            @NonNull LinearLayout footerBar,
+            @NonNull Button gameTypeButton,
+            @NonNull ImageView headerBack,
+            @NonNull LinearLayout headerBar,
+            @NonNull TextView headerMarketName,
+            @NonNull TextView headerWallet,
+            @NonNull EditText leftDigitInput,
+            @NonNull EditText middleDigitInput,
+            @NonNull EditText pointsInput,
+            @NonNull EditText rightDigitInput,
+            @NonNull CheckBox spCheckbox,
+            @NonNull Button submitButton,
+            @NonNull TextView totalPointsText,
+            @NonNull CheckBox tpCheckbox,
+            @NonNull CardView walletAmountCard) {
         this.root = root;
     }
 
@@ -57,31 +61,31 @@ public final class ChoicePanaBinding implements ViewBinding {
      * Returns the same ConstraintLayout as getRootLayout(), typed as View because the ViewBinding
      * interface requires it.
      */
-    @NonNull2
+    @NonNull
     @Override
     public View getRoot() {
         return root;
     }
 
-    @NonNull2
+    @NonNull
     public ConstraintLayout getRootLayout() {
         return root;
     }
 
-    @NonNull2
+    @NonNull
     /**
      * Inflates the view binding from a LayoutInflater.
      *
      * @param inflater Layout inflater.
      * @return Binding instance.
      */
-    public static ChoicePanaBinding inflate(@NonNull2 LayoutInflater inflater) {
+    public static ChoicePanaBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent, so the root gets no layout params from a container and stays
         // unattached.
         return inflate(inflater, null, false);
     }
 
-    @NonNull2
+    @NonNull
     /**
      * Inflates the view binding and optionally attaches to a parent.
      *
@@ -91,8 +95,8 @@ public final class ChoicePanaBinding implements ViewBinding {
      * @return Binding instance.
      */
     public static ChoicePanaBinding inflate(
-            @NonNull2 LayoutInflater inflater,
-            @Nullable2 ViewGroup parent,
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Always inflates with false and attaches by hand. With true, LayoutInflater returns the
         // parent instead of the inflated layout, and bind() needs the layout's own root. The
@@ -110,8 +114,8 @@ public final class ChoicePanaBinding implements ViewBinding {
      * Binds an already inflated root. rootView must be a ConstraintLayout containing every listed
      * ID, or an exception is thrown.
      */
-    @NonNull2
-    public static ChoicePanaBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static ChoicePanaBinding bind(@NonNull View rootView) {
         // Each required view is looked up in turn; a missing one ends in the exception below.
         int id;
         // Each step stores its ID in id before searching. After a break, id therefore holds the
@@ -121,115 +125,115 @@ public final class ChoicePanaBinding implements ViewBinding {
             // Only the first missing view is reported. A layout lacking several IDs needs one run
             // per ID to list them all.
             id = R.id.add_bid_button;
-            Button addBidButton = ViewBindings.findChildViewById(id, rootView);
+            Button addBidButton = ViewBindings.findChildViewById(rootView, id);
             if (addBidButton == null) {
                 break missingId;
             }
 
             id = R.id.bid_count_text;
-            TextView bidCountText = ViewBindings.findChildViewById(id, rootView);
+            TextView bidCountText = ViewBindings.findChildViewById(rootView, id);
             if (bidCountText == null) {
                 break missingId;
             }
 
             id = R.id.bid_list_recycler;
-            RecyclerView bidListRecycler = ViewBindings.findChildViewById(id, rootView);
+            RecyclerView bidListRecycler = ViewBindings.findChildViewById(rootView, id);
             if (bidListRecycler == null) {
                 break missingId;
             }
 
             id = R.id.dp_checkbox;
-            CheckBox dpCheckbox = ViewBindings.findChildViewById(id, rootView);
+            CheckBox dpCheckbox = ViewBindings.findChildViewById(rootView, id);
             if (dpCheckbox == null) {
                 break missingId;
             }
 
             id = R.id.footer_bar;
-            LinearLayout footerBar = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout footerBar = ViewBindings.findChildViewById(rootView, id);
             if (footerBar == null) {
                 break missingId;
             }
 
             id = R.id.game_type_button;
-            Button gameTypeButton = ViewBindings.findChildViewById(id, rootView);
+            Button gameTypeButton = ViewBindings.findChildViewById(rootView, id);
             if (gameTypeButton == null) {
                 break missingId;
             }
 
             id = R.id.header_back;
-            ImageView headerBack = ViewBindings.findChildViewById(id, rootView);
+            ImageView headerBack = ViewBindings.findChildViewById(rootView, id);
             if (headerBack == null) {
                 break missingId;
             }
 
             id = R.id.header_bar;
-            LinearLayout headerBar = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout headerBar = ViewBindings.findChildViewById(rootView, id);
             if (headerBar == null) {
                 break missingId;
             }
 
             id = R.id.header_market_name;
-            TextView headerMarketName = ViewBindings.findChildViewById(id, rootView);
+            TextView headerMarketName = ViewBindings.findChildViewById(rootView, id);
             if (headerMarketName == null) {
                 break missingId;
             }
 
             id = R.id.header_wallet;
-            TextView headerWallet = ViewBindings.findChildViewById(id, rootView);
+            TextView headerWallet = ViewBindings.findChildViewById(rootView, id);
             if (headerWallet == null) {
                 break missingId;
             }
 
             id = R.id.left_digit_input;
-            EditText leftDigitInput = ViewBindings.findChildViewById(id, rootView);
+            EditText leftDigitInput = ViewBindings.findChildViewById(rootView, id);
             if (leftDigitInput == null) {
                 break missingId;
             }
 
             id = R.id.middle_digit_input;
-            EditText middleDigitInput = ViewBindings.findChildViewById(id, rootView);
+            EditText middleDigitInput = ViewBindings.findChildViewById(rootView, id);
             if (middleDigitInput == null) {
                 break missingId;
             }
 
             id = R.id.points_input;
-            EditText pointsInput = ViewBindings.findChildViewById(id, rootView);
+            EditText pointsInput = ViewBindings.findChildViewById(rootView, id);
             if (pointsInput == null) {
                 break missingId;
             }
 
             id = R.id.right_digit_input;
-            EditText rightDigitInput = ViewBindings.findChildViewById(id, rootView);
+            EditText rightDigitInput = ViewBindings.findChildViewById(rootView, id);
             if (rightDigitInput == null) {
                 break missingId;
             }
 
             id = R.id.sp_checkbox;
-            CheckBox spCheckbox = ViewBindings.findChildViewById(id, rootView);
+            CheckBox spCheckbox = ViewBindings.findChildViewById(rootView, id);
             if (spCheckbox == null) {
                 break missingId;
             }
 
             id = R.id.submit_button;
-            Button submitButton = ViewBindings.findChildViewById(id, rootView);
+            Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = R.id.total_points_text;
-            TextView totalPointsText = ViewBindings.findChildViewById(id, rootView);
+            TextView totalPointsText = ViewBindings.findChildViewById(rootView, id);
             if (totalPointsText == null) {
                 break missingId;
             }
 
             id = R.id.tp_checkbox;
-            CheckBox tpCheckbox = ViewBindings.findChildViewById(id, rootView);
+            CheckBox tpCheckbox = ViewBindings.findChildViewById(rootView, id);
             if (tpCheckbox == null) {
                 break missingId;
             }
 
             id = R.id.wallet_amount_card;
-            CardView walletAmountCard = ViewBindings.findChildViewById(id, rootView);
+            CardView walletAmountCard = ViewBindings.findChildViewById(rootView, id);
             if (walletAmountCard == null) {
                 break missingId;
             }

@@ -1,6 +1,10 @@
 package app.support;
 
 import android.view.LayoutInflater;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,7 +25,7 @@ import com.pelrorix.app.R;
  * View binding for activity_home.xml.
  */
 public final class HomeBinding implements ViewBinding {
-    @NonNull2
+    @NonNull
     public final DrawerLayout root;
 
     /**
@@ -29,50 +33,50 @@ public final class HomeBinding implements ViewBinding {
      * argument order matches the lookup order there.
      */
     private HomeBinding(
-            @NonNull2 DrawerLayout root,
-            @NonNull2 LinearLayout actionButtonsContainer,
-            @NonNull2 LinearLayout actionChart,
-            @NonNull2 LinearLayout actionFund,
-            @NonNull2 LinearLayout actionMyBid,
-            @NonNull2 LinearLayout actionPassbook,
-            @NonNull2 LinearLayout actionRateList,
-            @NonNull2 LinearLayout actionTelegram,
-            @NonNull2 CardView appLogoCard,
-            @NonNull2 ImageView appLogoImage,
-            @NonNull2 TextView appNameText,
-            @NonNull2 ImageView bellNotificationsButton,
-            @NonNull2 FrameLayout bellNotificationsContainer,
-            @NonNull2 LinearLayout btnAdminWhatsapp,
-            @NonNull2 LinearLayout btnDeposit,
-            @NonNull2 MaterialCardView btnMainJackpot,
-            @NonNull2 MaterialCardView btnMainStarline,
-            @NonNull2 LinearLayout btnRateList,
-            @NonNull2 LinearLayout btnRawData,
-            @NonNull2 LinearLayout btnWithdrawal,
-            @NonNull2 LinearLayout dotsIndicator,
-            @NonNull2 DrawerLayout drawerLayout,
-            @NonNull2 CardView headerReloadButton,
-            @NonNull2 CardView imageSliderContainer,
-            @NonNull2 RecyclerView imageSliderRecycler,
-            @NonNull2 View livePulseDot,
-            @NonNull2 NestedScrollView mainContentScroll,
-            @NonNull2 LinearLayout mainStarlineJackpotContainer,
-            @NonNull2 RecyclerView marketResultsRecycler,
-            @NonNull2 RecyclerView marketsRecyclerView,
-            @NonNull2 LinearLayout navActionButtonsContainer,
-            @NonNull2 ImageView newsControlIcon,
-            @NonNull2 LinearLayout newsMarqueeContainer,
-            @NonNull2 TextView newsMarqueeText,
-            @NonNull2 CardView profileButton,
-            @NonNull2 LinearLayout shimmerContainer,
-            @NonNull2 LinearLayout shimmerLoading,
-            @NonNull2 View shimmerView,
-            @NonNull2 SwipeRefreshLayout swipeRefresh,
-            @NonNull2 LinearLayout topBar,
-            @NonNull2 CardView walletAmountCard,
-            @NonNull2 TextView walletAmountText,
-            @NonNull2 LinearLayout whatsappButton,
-            @NonNull2 TextView withdrawalText
+            @NonNull DrawerLayout root,
+            @NonNull LinearLayout actionButtonsContainer,
+            @NonNull LinearLayout actionChart,
+            @NonNull LinearLayout actionFund,
+            @NonNull LinearLayout actionMyBid,
+            @NonNull LinearLayout actionPassbook,
+            @NonNull LinearLayout actionRateList,
+            @NonNull LinearLayout actionTelegram,
+            @NonNull CardView appLogoCard,
+            @NonNull ImageView appLogoImage,
+            @NonNull TextView appNameText,
+            @NonNull ImageView bellNotificationsButton,
+            @NonNull FrameLayout bellNotificationsContainer,
+            @NonNull LinearLayout btnAdminWhatsapp,
+            @NonNull LinearLayout btnDeposit,
+            @NonNull MaterialCardView btnMainJackpot,
+            @NonNull MaterialCardView btnMainStarline,
+            @NonNull LinearLayout btnRateList,
+            @NonNull LinearLayout btnRawData,
+            @NonNull LinearLayout btnWithdrawal,
+            @NonNull LinearLayout dotsIndicator,
+            @NonNull DrawerLayout drawerLayout,
+            @NonNull CardView headerReloadButton,
+            @NonNull CardView imageSliderContainer,
+            @NonNull RecyclerView imageSliderRecycler,
+            @NonNull View livePulseDot,
+            @NonNull NestedScrollView mainContentScroll,
+            @NonNull LinearLayout mainStarlineJackpotContainer,
+            @NonNull RecyclerView marketResultsRecycler,
+            @NonNull RecyclerView marketsRecyclerView,
+            @NonNull LinearLayout navActionButtonsContainer,
+            @NonNull ImageView newsControlIcon,
+            @NonNull LinearLayout newsMarqueeContainer,
+            @NonNull TextView newsMarqueeText,
+            @NonNull CardView profileButton,
+            @NonNull LinearLayout shimmerContainer,
+            @NonNull LinearLayout shimmerLoading,
+            @NonNull View shimmerView,
+            @NonNull SwipeRefreshLayout swipeRefresh,
+            @NonNull LinearLayout topBar,
+            @NonNull CardView walletAmountCard,
+            @NonNull TextView walletAmountText,
+            @NonNull LinearLayout whatsappButton,
+            @NonNull TextView withdrawalText
     ) {
         this.root = root;
     }
@@ -82,18 +86,18 @@ public final class HomeBinding implements ViewBinding {
      * returns the same object typed as DrawerLayout.
      */
     @Override
-    @NonNull2
+    @NonNull
     public View getRoot() {
         return root;
     }
 
-    @NonNull2
+    @NonNull
     public DrawerLayout getRootLayout() {
         return root;
     }
 
-    @NonNull2
-    public static HomeBinding inflate(@NonNull2 LayoutInflater inflater) {
+    @NonNull
+    public static HomeBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent and no attachment, so the root receives no layout params from a
         // container.
         return inflate(inflater, null, false);
@@ -102,8 +106,8 @@ public final class HomeBinding implements ViewBinding {
     /**
      * Inflates activity_home and binds it. parent may be null only while attachToParent is false.
      */
-    @NonNull2
-    public static HomeBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static HomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Never attaches during inflation. With true, LayoutInflater would return the parent, and
         // bind() needs the inflated DrawerLayout itself. The parent is still passed so the root's
         // layout params are generated from it.
@@ -120,8 +124,8 @@ public final class HomeBinding implements ViewBinding {
      * every listed ID. Otherwise a ClassCastException or the NullPointerException at the end is
      * thrown.
      */
-    @NonNull2
-    public static HomeBinding bind(@NonNull2 View rootView) {
+    @NonNull
+    public static HomeBinding bind(@NonNull View rootView) {
         int id;
         // Every lookup stores its ID in id before searching. After a break, id therefore holds the
         // first missing view's ID, and the later lookups never run.
@@ -130,121 +134,121 @@ public final class HomeBinding implements ViewBinding {
             // Only the first missing view is reported. A layout lacking several IDs needs one run
             // per ID to list them all.
             id = R.id.action_buttons_container;
-            LinearLayout actionButtonsContainer = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout actionButtonsContainer = ViewBindings.findChildViewById(rootView, id);
             if (actionButtonsContainer == null) {
                 break missingId;
             }
 
             id = R.id.action_chart;
-            LinearLayout actionChart = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout actionChart = ViewBindings.findChildViewById(rootView, id);
             if (actionChart == null) {
                 break missingId;
             }
 
             id = R.id.action_fund;
-            LinearLayout actionFund = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout actionFund = ViewBindings.findChildViewById(rootView, id);
             if (actionFund == null) {
                 break missingId;
             }
 
             id = R.id.action_my_bid;
-            LinearLayout actionMyBid = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout actionMyBid = ViewBindings.findChildViewById(rootView, id);
             if (actionMyBid == null) {
                 break missingId;
             }
 
             id = R.id.action_passbook;
-            LinearLayout actionPassbook = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout actionPassbook = ViewBindings.findChildViewById(rootView, id);
             if (actionPassbook == null) {
                 break missingId;
             }
 
             id = R.id.action_rate_list;
-            LinearLayout actionRateList = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout actionRateList = ViewBindings.findChildViewById(rootView, id);
             if (actionRateList == null) {
                 break missingId;
             }
 
             id = R.id.action_telegram;
-            LinearLayout actionTelegram = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout actionTelegram = ViewBindings.findChildViewById(rootView, id);
             if (actionTelegram == null) {
                 break missingId;
             }
 
             id = R.id.app_logo_card;
-            CardView appLogoCard = ViewBindings.findChildViewById(id, rootView);
+            CardView appLogoCard = ViewBindings.findChildViewById(rootView, id);
             if (appLogoCard == null) {
                 break missingId;
             }
 
             id = R.id.app_logo_image;
-            ImageView appLogoImage = ViewBindings.findChildViewById(id, rootView);
+            ImageView appLogoImage = ViewBindings.findChildViewById(rootView, id);
             if (appLogoImage == null) {
                 break missingId;
             }
 
             id = R.id.app_name_text;
-            TextView appNameText = ViewBindings.findChildViewById(id, rootView);
+            TextView appNameText = ViewBindings.findChildViewById(rootView, id);
             if (appNameText == null) {
                 break missingId;
             }
 
             id = R.id.bell_notifications_button;
-            ImageView bellNotificationsButton = ViewBindings.findChildViewById(id, rootView);
+            ImageView bellNotificationsButton = ViewBindings.findChildViewById(rootView, id);
             if (bellNotificationsButton == null) {
                 break missingId;
             }
 
             id = R.id.bell_notifications_container;
-            FrameLayout bellNotificationsContainer = ViewBindings.findChildViewById(id, rootView);
+            FrameLayout bellNotificationsContainer = ViewBindings.findChildViewById(rootView, id);
             if (bellNotificationsContainer == null) {
                 break missingId;
             }
 
             id = R.id.btn_admin_whatsapp;
-            LinearLayout btnAdminWhatsapp = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout btnAdminWhatsapp = ViewBindings.findChildViewById(rootView, id);
             if (btnAdminWhatsapp == null) {
                 break missingId;
             }
 
             id = R.id.btn_deposit;
-            LinearLayout btnDeposit = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout btnDeposit = ViewBindings.findChildViewById(rootView, id);
             if (btnDeposit == null) {
                 break missingId;
             }
 
             id = R.id.btn_main_jackpot;
-            MaterialCardView btnMainJackpot = ViewBindings.findChildViewById(id, rootView);
+            MaterialCardView btnMainJackpot = ViewBindings.findChildViewById(rootView, id);
             if (btnMainJackpot == null) {
                 break missingId;
             }
 
             id = R.id.btn_main_starline;
-            MaterialCardView btnMainStarline = ViewBindings.findChildViewById(id, rootView);
+            MaterialCardView btnMainStarline = ViewBindings.findChildViewById(rootView, id);
             if (btnMainStarline == null) {
                 break missingId;
             }
 
             id = R.id.btn_rate_list;
-            LinearLayout btnRateList = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout btnRateList = ViewBindings.findChildViewById(rootView, id);
             if (btnRateList == null) {
                 break missingId;
             }
 
             id = R.id.btn_raw_data;
-            LinearLayout btnRawData = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout btnRawData = ViewBindings.findChildViewById(rootView, id);
             if (btnRawData == null) {
                 break missingId;
             }
 
             id = R.id.btn_withdrawal;
-            LinearLayout btnWithdrawal = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout btnWithdrawal = ViewBindings.findChildViewById(rootView, id);
             if (btnWithdrawal == null) {
                 break missingId;
             }
 
             id = R.id.dots_indicator;
-            LinearLayout dotsIndicator = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout dotsIndicator = ViewBindings.findChildViewById(rootView, id);
             if (dotsIndicator == null) {
                 break missingId;
             }
@@ -255,133 +259,133 @@ public final class HomeBinding implements ViewBinding {
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
             id = R.id.header_reload_button;
-            CardView headerReloadButton = ViewBindings.findChildViewById(id, rootView);
+            CardView headerReloadButton = ViewBindings.findChildViewById(rootView, id);
             if (headerReloadButton == null) {
                 break missingId;
             }
 
             id = R.id.image_slider_container;
-            CardView imageSliderContainer = ViewBindings.findChildViewById(id, rootView);
+            CardView imageSliderContainer = ViewBindings.findChildViewById(rootView, id);
             if (imageSliderContainer == null) {
                 break missingId;
             }
 
             id = R.id.image_slider_recycler;
-            RecyclerView imageSliderRecycler = ViewBindings.findChildViewById(id, rootView);
+            RecyclerView imageSliderRecycler = ViewBindings.findChildViewById(rootView, id);
             if (imageSliderRecycler == null) {
                 break missingId;
             }
 
             id = R.id.live_pulse_dot;
-            View livePulseDot = ViewBindings.findChildViewById(id, rootView);
+            View livePulseDot = ViewBindings.findChildViewById(rootView, id);
             if (livePulseDot == null) {
                 break missingId;
             }
 
             id = R.id.main_content_scroll;
-            NestedScrollView mainContentScroll = ViewBindings.findChildViewById(id, rootView);
+            NestedScrollView mainContentScroll = ViewBindings.findChildViewById(rootView, id);
             if (mainContentScroll == null) {
                 break missingId;
             }
 
             id = R.id.main_starline_jackpot_container;
-            LinearLayout mainStarlineJackpotContainer = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout mainStarlineJackpotContainer = ViewBindings.findChildViewById(rootView, id);
             if (mainStarlineJackpotContainer == null) {
                 break missingId;
             }
 
             id = R.id.market_results_recycler;
-            RecyclerView marketResultsRecycler = ViewBindings.findChildViewById(id, rootView);
+            RecyclerView marketResultsRecycler = ViewBindings.findChildViewById(rootView, id);
             if (marketResultsRecycler == null) {
                 break missingId;
             }
 
             id = R.id.markets_recycler_view;
-            RecyclerView marketsRecyclerView = ViewBindings.findChildViewById(id, rootView);
+            RecyclerView marketsRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (marketsRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.nav_action_buttons_container;
-            LinearLayout navActionButtonsContainer = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout navActionButtonsContainer = ViewBindings.findChildViewById(rootView, id);
             if (navActionButtonsContainer == null) {
                 break missingId;
             }
 
             id = R.id.news_control_icon;
-            ImageView newsControlIcon = ViewBindings.findChildViewById(id, rootView);
+            ImageView newsControlIcon = ViewBindings.findChildViewById(rootView, id);
             if (newsControlIcon == null) {
                 break missingId;
             }
 
             id = R.id.news_marquee_container;
-            LinearLayout newsMarqueeContainer = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout newsMarqueeContainer = ViewBindings.findChildViewById(rootView, id);
             if (newsMarqueeContainer == null) {
                 break missingId;
             }
 
             id = R.id.news_marquee_text;
-            TextView newsMarqueeText = ViewBindings.findChildViewById(id, rootView);
+            TextView newsMarqueeText = ViewBindings.findChildViewById(rootView, id);
             if (newsMarqueeText == null) {
                 break missingId;
             }
 
             id = R.id.profile_button;
-            CardView profileButton = ViewBindings.findChildViewById(id, rootView);
+            CardView profileButton = ViewBindings.findChildViewById(rootView, id);
             if (profileButton == null) {
                 break missingId;
             }
 
             id = R.id.shimmer_container;
-            LinearLayout shimmerContainer = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout shimmerContainer = ViewBindings.findChildViewById(rootView, id);
             if (shimmerContainer == null) {
                 break missingId;
             }
 
             id = R.id.shimmer_loading;
-            LinearLayout shimmerLoading = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout shimmerLoading = ViewBindings.findChildViewById(rootView, id);
             if (shimmerLoading == null) {
                 break missingId;
             }
 
             id = R.id.shimmer_view;
-            View shimmerView = ViewBindings.findChildViewById(id, rootView);
+            View shimmerView = ViewBindings.findChildViewById(rootView, id);
             if (shimmerView == null) {
                 break missingId;
             }
 
             id = R.id.swipe_refresh;
-            SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(id, rootView);
+            SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;
             }
 
             id = R.id.top_bar;
-            LinearLayout topBar = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;
             }
 
             id = R.id.wallet_amount_card;
-            CardView walletAmountCard = ViewBindings.findChildViewById(id, rootView);
+            CardView walletAmountCard = ViewBindings.findChildViewById(rootView, id);
             if (walletAmountCard == null) {
                 break missingId;
             }
 
             id = R.id.wallet_amount_text;
-            TextView walletAmountText = ViewBindings.findChildViewById(id, rootView);
+            TextView walletAmountText = ViewBindings.findChildViewById(rootView, id);
             if (walletAmountText == null) {
                 break missingId;
             }
 
             id = R.id.whatsapp_button;
-            LinearLayout whatsappButton = ViewBindings.findChildViewById(id, rootView);
+            LinearLayout whatsappButton = ViewBindings.findChildViewById(rootView, id);
             if (whatsappButton == null) {
                 break missingId;
             }
 
             id = R.id.withdrawal_text;
-            TextView withdrawalText = ViewBindings.findChildViewById(id, rootView);
+            TextView withdrawalText = ViewBindings.findChildViewById(rootView, id);
             if (withdrawalText == null) {
                 break missingId;
             }

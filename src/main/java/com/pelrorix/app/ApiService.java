@@ -1,18 +1,18 @@
 package com.pelrorix.app;
 
-import app.support.AuthFailureError;
+import com.android.volley.AuthFailureError;
 import app.support.CrashHandler;
 import app.support.DebugLog;
 import app.support.ErrorLogger;
-import app.support.JsonObjectRequest;
-import app.support.NetworkError;
-import app.support.NetworkResponse;
-import app.support.NoConnectionError;
-import app.support.ParseError;
-import app.support.RequestQueueFactory;
-import app.support.ServerError;
-import app.support.TimeoutError;
-import app.support.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -82,7 +82,7 @@ public class ApiService {
         this.context = context.getApplicationContext();
         // Every request in this class goes through this one queue, built on the HurlStack from
         // VolleySSLHelper.
-        this.requestQueue = RequestQueueFactory.newRequestQueue(this.context, VolleySSLHelper.createSSLHurlStack());
+        this.requestQueue = Volley.newRequestQueue(this.context, VolleySSLHelper.createSSLHurlStack());
         Log.d(TAG, "ApiService initialized with SSL support for API 24+");
     }
     

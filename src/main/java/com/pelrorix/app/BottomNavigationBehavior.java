@@ -1,6 +1,6 @@
 package com.pelrorix.app;
 
-import app.support.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -26,13 +26,13 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public boolean onStartNestedScroll(@NonNull2 CoordinatorLayout coordinatorLayout, @NonNull2 View child, @NonNull2 View directTargetChild, @NonNull2 View target, int axes, int type) {
+    public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
         // axes is a bit mask, so this equality test accepts only purely vertical scrolls.
         return axes == View.SCROLL_AXIS_VERTICAL;
     }
 
     @Override
-    public void onNestedPreScroll(@NonNull2 CoordinatorLayout coordinatorLayout, @NonNull2 View child, @NonNull2 View target, int dx, int dy, @NonNull2 int[] consumed, int type) {
+    public void onNestedPreScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
         // consumed is left untouched, so the scrolling content still receives the full distance.
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
 

@@ -1,7 +1,7 @@
 package com.pelrorix.app;
 
-import app.support.NonNull;
-import app.support.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.support.SessionRefresher;
 
 import android.animation.ObjectAnimator;

@@ -1,6 +1,6 @@
 package com.pelrorix.app;
 
-import app.support.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,7 +28,7 @@ public class LogoutDialog extends Dialog {
         void onCancelled();
     }
     
-    public LogoutDialog(@NonNull2 Context context, String title, String message, LogoutListener listener) {
+    public LogoutDialog(@NonNull Context context, String title, String message, LogoutListener listener) {
         super(context);
         this.title = title;
         this.message = message;

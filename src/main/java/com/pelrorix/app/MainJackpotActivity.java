@@ -1,7 +1,7 @@
 package com.pelrorix.app;
 
-import app.support.dv3;
-import app.support.hj0;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import app.support.DebugLog;
 
 import android.content.Context;
@@ -52,7 +52,7 @@ public class MainJackpotActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@dv3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // --- Check if jackpot is enabled before showing content ---
@@ -353,10 +353,10 @@ public class MainJackpotActivity extends AppCompatActivity {
                 // Any value other than "1" is displayed as closed.
                 if ("1".equals(isOpen)) {
                     statusText.setText("Betting is Running");
-                    statusText.setTextColor(hj0.getColor(itemView.getContext(), R.color.md_green_800));
+                    statusText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.md_green_800));
                 } else {
                     statusText.setText("Betting is Closed");
-                    statusText.setTextColor(hj0.getColor(itemView.getContext(), R.color.md_red_600));
+                    statusText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.md_red_600));
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.pelrorix.app;
 
-import app.support.dv3;
-import app.support.hj0;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +53,7 @@ public class MainStarlineActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@dv3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // ✅ Check if Starline is enabled
@@ -420,11 +420,11 @@ public class MainStarlineActivity extends AppCompatActivity {
                 // The status reads "Running" only for "1", while clicks are blocked only for "0".
                 if ("1".equals(isOpen)) {
                     statusView.setText("Betting is Running");
-                    statusView.setTextColor(hj0.getColor(itemView.getContext(),
+                    statusView.setTextColor(ContextCompat.getColor(itemView.getContext(),
                             R.color.md_green_800));
                 } else {
                     statusView.setText("Betting is Closed");
-                    statusView.setTextColor(hj0.getColor(itemView.getContext(),
+                    statusView.setTextColor(ContextCompat.getColor(itemView.getContext(),
                             R.color.md_red_600));
                 }
             }

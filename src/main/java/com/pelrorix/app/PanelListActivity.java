@@ -1,8 +1,8 @@
 package com.pelrorix.app;
 
 import app.support.DebugLog;
-import app.support.NonNull;
-import app.support.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package com.pelrorix.app;
 
-import app.support.k3;
-import app.support.pt3;
+import android.view.LayoutInflater;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.View;
@@ -27,7 +27,7 @@ public class ResultHistoryAdapter extends RecyclerView.Adapter<ResultHistoryAdap
          * The item layout must hold views with the ids market and result. If one is missing, its
          * field is null and binding then throws.
          */
-        public ResultHistoryViewHolder(@pt3 View itemView) {
+        public ResultHistoryViewHolder(@NonNull View itemView) {
             super(itemView);
             marketView = itemView.findViewById(R.id.market);
             resultView = itemView.findViewById(R.id.result);
@@ -43,14 +43,14 @@ public class ResultHistoryAdapter extends RecyclerView.Adapter<ResultHistoryAdap
         this.resultNames = (results != null) ? results : new ArrayList<>();
     }
 
-    @pt3
+    @NonNull
     @Override
-    public ResultHistoryViewHolder onCreateViewHolder(@pt3 ViewGroup parent, int viewType) {
-        View view = k3.c(parent, R.layout.item_result_history, parent, false);
+    public ResultHistoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_result_history, parent, false);
         return new ResultHistoryViewHolder(view);
     }
     @Override
-    public void onBindViewHolder(@pt3 ResultHistoryViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ResultHistoryViewHolder holder, int position) {
         // Rows past the end of either list show "-" instead. With 3 names and 2 results, row 2
         // shows its name and a dash.
         if (position < marketNames.size()) {
