@@ -1,13 +1,6 @@
 package com.pelrorix.app;
 
-import app.support.jn3;
-import app.support.pf;
-import app.support.ActionBarSetup;
 import app.support.ActivityMainBinding;
-import app.support.NavBarSync;
-import app.support.NavControllerLocator;
-import app.support.NavItemSelectedListener;
-import app.support.ViewFinder;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -17,11 +10,14 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
-
-import java.lang.ref.WeakReference;
 
 /**
  * Hosts the bottom navigation bar and keeps it in step with the navigation controller across the
@@ -63,22 +59,22 @@ public class MainActivity extends AppCompatActivity {
             R.id.navigation_dashboard,
             R.id.navigation_notifications
         };
-        pf.a_2 appBarConfigBuilder = new pf.a_2(orderedIds);
-        pf appBarConfig = new pf(appBarConfigBuilder.a_5, null, null, null);
+        AppBarConfiguration.Builder appBarConfigBuilder = new AppBarConfiguration.Builder(orderedIds);
+        AppBarConfiguration appBarConfig = appBarConfigBuilder.build();
 
-        View hostView = ViewFinder.requireHostView(this);
-        jn3 navController = NavControllerLocator.findNavController(hostView);
+        View hostView = ActivityCompat.requireViewById(this, R.id.nav_host_fragment_activity_main);
+        NavController navController = Navigation.findNavController(hostView);
         // Fails fast rather than wiring the listeners below to no controller.
         if (navController == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131296985");
         }
 
-        navController.b(new ActionBarSetup(this, appBarConfig));
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfig);
 
         NavigationBarView navigationBarView = binding.navView;
-        navigationBarView.setOnItemSelectedListener(new NavItemSelectedListener(navController, 9));
+        navigationBarView.setOnItemSelectedListener(item -> NavigationUI.onNavDestinationSelected(item, navController));
         // The bar is held through a WeakReference, so this listener on the controller does not by
         // itself keep the view reachable.
-        navController.b(new NavBarSync(new WeakReference<>(navigationBarView), navController));
+        NavigationUI.setupWithNavController(bottomNavView, navController);
     }
 }
