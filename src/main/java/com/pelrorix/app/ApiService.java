@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class ApiService {
     private static final String TAG = "ApiService";
-    private static final String BASE_URL = "https://api.example/api2/";
+    private static final String BASE_URL = System.getProperty("pelrorix.api.base_url", "https://api.example/api2/");
     /**
      * Set on the first getInstance call and never cleared, so the queue and context live as long
      * as the process.
@@ -217,7 +217,7 @@ public class ApiService {
         try {
             String baseUrl = BASE_URL;
             // Remove protocol (https://)
-            String domain = baseUrl.substring(8);
+            String domain = baseUrl.substring(baseUrl.indexOf("://") + 3);
             // Remove path (/api2/)
             if (domain.contains("/")) {
                 // The domain is cut at the first "/": "api.example/api2/" becomes "api.example".
@@ -1305,7 +1305,7 @@ public class ApiService {
                     // getDouble throw; that is swallowed, the stored wallet is left unchanged, and
                     // the callback still runs.
                     if (response.has("wallet")) {
-                        AppConfig.getInstance(context).setWallet(response.getDouble("wallet"));
+                        AppConfig.getInstance(context).setWalletAmount(response.getDouble("wallet"));
                     }
                 } catch (Exception ignored) {
                 }
