@@ -1,0 +1,95 @@
+package com.pelrorix.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.volley.RequestQueue;
+import com.pelrorix.stub.ApiStubServer;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.lang.reflect.Field;
+import java.util.function.Consumer;
+
+/**
+ * Test support: one stand-in API server for the test JVM, the app's BASE_URL setting pointed at
+ * it, an unrooted test device, fresh app singletons per test, and waiting for an API reply.
+ */
+final class StandIn {
+    static final String MOBILE = "9876543210";
+    static final String PASSWORD = "demo1234";
+    private static ApiStubServer server;
+
+    private StandIn() {
+    }
+
+    /** Starts the server once, points the app at it and resets what the app keeps between tests. */
+    static synchronized ApiStubServer server() {
+        if (server == null) {
+            server = ApiStubServer.start(0);
+            System.setProperty("pelrorix.api.base_url", server.baseUrl());
+        }
+        ShadowBuild.setTags("release-keys");
+        try {
+            Field queue = ApiService.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            for (Class<?> type : new Class<?>[]{ApiService.class, AuthManager.class, AppConfig.class}) {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                Object old = instance.get(null);
+                if (old instanceof ApiService) {
+                    ((RequestQueue) queue.get(old)).stop();
+                }
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return server;
+    }
+
+    /** What one API call handed to its callback. */
+    static final class Reply implements ApiService.ApiCallback {
+        JSONObject success;
+        String error;
+        boolean done;
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            success = response;
+            done = true;
+        }
+
+        @Override
+        public void onError(String message) {
+            error = message;
+            done = true;
+        }
+    }
+
+    /** Runs the call and lets the main looper run until its callback has been called. */
+    static Reply call(Consumer<ApiService.ApiCallback> request) {
+        Reply reply = new Reply();
+        request.accept(reply);
+        idleUntil(() -> reply.done);
+        return reply;
+    }
+
+    static void idleUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
