@@ -34,6 +34,15 @@ class BidApiCallback implements ApiService.ApiCallback {
         activity.runOnUiThread(() -> showError(error));
     }
 
+    // Entry points JsonDispatchRunnable calls on the main thread (cases 24 and 23)
+    public static void forwardSuccess(BidApiCallback instance, JSONObject response) {
+        instance.handleResponse(response);
+    }
+
+    public static void forwardError(BidApiCallback instance, String error) {
+        instance.showError(error);
+    }
+
     private void handleResponse(JSONObject response) {
         try {
             // Check for errors first

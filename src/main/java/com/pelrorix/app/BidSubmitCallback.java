@@ -33,6 +33,15 @@ class BidSubmitCallback implements ApiService.ApiCallback {
         owner.runOnUiThread(() -> showError(error));
     }
 
+    // Entry points DispatchRunnable calls on the main thread (cases 27 and 26)
+    public static void forwardSuccess(BidSubmitCallback instance, JSONObject response) {
+        instance.handleResponse(response);
+    }
+
+    public static void forwardError(BidSubmitCallback instance, String error) {
+        instance.showError(error);
+    }
+
     private void showError(String error) {
         RedBracketActivity a = owner;
         a.loadingHelper.dismissOverlay();

@@ -32,13 +32,13 @@ public final class DispatchRunnable implements Runnable {
             // Case order has no effect, and even or odd does not tell response from error: 8 is a
             // response, while 6 and 10 are errors.
             case 27:
-                RedBracketActivity.BidSubmitCallback.forwardSuccess((RedBracketActivity.BidSubmitCallback) this.callback, (JSONObject) this.payload);
+                BidSubmitCallback.forwardSuccess((BidSubmitCallback) this.callback, (JSONObject) this.payload);
                 break;
             case 28:
                 SignupActivity.ResendOtpCallback.forwardError((SignupActivity.ResendOtpCallback) this.callback, (String) this.payload);
                 break;
             case 26:
-                RedBracketActivity.BidSubmitCallback.forwardError((RedBracketActivity.BidSubmitCallback) this.callback, (String) this.payload);
+                BidSubmitCallback.forwardError((BidSubmitCallback) this.callback, (String) this.payload);
                 break;
             case 25:
                 RawDataActivity.RawDataStepThirteenHandler.forwardError((RawDataActivity.RawDataStepThirteenHandler) this.callback, (String) this.payload);

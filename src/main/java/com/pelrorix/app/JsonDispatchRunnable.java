@@ -42,10 +42,10 @@ public final class JsonDispatchRunnable implements Runnable {
                 LoginActivity.LoginResponseHandlerB.forwardError((LoginActivity.LoginResponseHandlerB) this.target, (String) this.argument);
                 break;
             case 24:
-                JodiDigitBoxActivity.BidApiCallback.forwardSuccess((JodiDigitBoxActivity.BidApiCallback) this.target, (JSONObject) this.argument);
+                BidApiCallback.forwardSuccess((BidApiCallback) this.target, (JSONObject) this.argument);
                 break;
             case 23:
-                JodiDigitBoxActivity.BidApiCallback.forwardError((JodiDigitBoxActivity.BidApiCallback) this.target, (String) this.argument);
+                BidApiCallback.forwardError((BidApiCallback) this.target, (String) this.argument);
                 break;
             case 22:
                 JodiDigitActivity.JodiDigitResponseHandler.forwardError((JodiDigitActivity.JodiDigitResponseHandler) this.target, (String) this.argument);

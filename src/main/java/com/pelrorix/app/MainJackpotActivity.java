@@ -125,20 +125,40 @@ public class MainJackpotActivity extends AppCompatActivity {
 
         Log.d(TAG, "Loading Jackpot data with session token");
 
-        ApiService.getInstance(this).fetchJackpot(sessionToken, new ApiService.ApiCallback() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                // The callback thread is not assumed here, so all view work is posted to the UI
-                // thread.
-                runOnUiThread(() -> handleResponse(response));
-            }
+        ApiService.getInstance(this).fetchJackpot(sessionToken, new ApiResponseHandler(this));
+    }
 
-            @Override
-            public void onError(String error) {
-                runOnUiThread(() -> showErrorState());
-                Log.e(TAG, "API error: " + error);
-            }
-        });
+    /**
+     * Result of fetchJackpot; the view work is posted to the UI thread through the dispatchers
+     * (DispatchRunnable2 case 7, TargetDispatchRunnable case 3).
+     */
+    static class ApiResponseHandler implements ApiService.ApiCallback {
+        private final MainJackpotActivity activity;
+
+        ApiResponseHandler(MainJackpotActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            // The callback thread is not assumed here, so all view work is posted to the UI
+            // thread.
+            activity.runOnUiThread(new DispatchRunnable2(7, this, response));
+        }
+
+        @Override
+        public void onError(String error) {
+            activity.runOnUiThread(new TargetDispatchRunnable(this, 3));
+            Log.e(TAG, "API error: " + error);
+        }
+
+        public static void onResponse(ApiResponseHandler handler, JSONObject response) {
+            handler.activity.handleResponse(response);
+        }
+
+        public static void showErrorStateAsync(ApiResponseHandler handler) {
+            handler.activity.showErrorState();
+        }
     }
 
     private void showErrorState() {

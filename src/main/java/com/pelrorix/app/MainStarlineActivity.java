@@ -166,11 +166,16 @@ public class MainStarlineActivity extends AppCompatActivity {
     /**
      * Static, so it keeps only the explicit activity reference it is given.
      */
-    private static class StarlineResponseCallback implements ApiService.ApiCallback {
+    static class StarlineResponseCallback implements ApiService.ApiCallback {
         private final MainStarlineActivity activity;
 
         StarlineResponseCallback(MainStarlineActivity activity) {
             this.activity = activity;
+        }
+
+        // Entry point DispatchRunnable2 calls on the main thread (case 8)
+        public static void onResponse(StarlineResponseCallback callback, JSONObject response) {
+            callback.processResponse(response);
         }
 
         @Override

@@ -462,6 +462,11 @@ public class PanelListActivity extends AppCompatActivity {
             return new PanelViewHolder(v);
         }
 
+        // The posted card measurement as TargetDispatchRunnable runs it (case 4)
+        public static void prepareCard(PanelViewHolder holder) {
+            measureCard(holder);
+        }
+
         private static void measureCard(PanelViewHolder holder) {
             // Reads the card's size after layout; the results are not used
             holder.itemView.getWidth();

@@ -85,7 +85,7 @@ public final class ResponseDispatchRunnable implements Runnable {
                 SingleDigitBulkActivity.SingleDigitBulkResponseHandler.forwardError((SingleDigitBulkActivity.SingleDigitBulkResponseHandler) this.callback, (String) this.payload);
                 break;
             case 9:
-                SingleDigitBoxActivity.BetResponseCallback.forwardSuccess((SingleDigitBoxActivity.BetResponseCallback) this.callback, (JSONObject) this.payload);
+                BetResponseCallback.forwardSuccess((BetResponseCallback) this.callback, (JSONObject) this.payload);
                 break;
             // Cases 6 to 9 span two activities: 6 and 7 belong to SingleAnkActivity, 8 and 9 to
             // SingleDigitBoxActivity. Here 8 is the error path and 9 the success path, so
@@ -94,7 +94,7 @@ public final class ResponseDispatchRunnable implements Runnable {
                 SingleAnkActivity.SingleAnkResponseHandler.forwardError((SingleAnkActivity.SingleAnkResponseHandler) this.callback, (String) this.payload);
                 break;
             case 8:
-                SingleDigitBoxActivity.BetResponseCallback.forwardError((SingleDigitBoxActivity.BetResponseCallback) this.callback, (String) this.payload);
+                BetResponseCallback.forwardError((BetResponseCallback) this.callback, (String) this.payload);
                 break;
             case 6:
                 SingleAnkActivity.SingleAnkResponseHandler.forwardResponse((SingleAnkActivity.SingleAnkResponseHandler) this.callback, (JSONObject) this.payload);
