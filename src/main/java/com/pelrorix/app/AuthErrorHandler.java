@@ -4,15 +4,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import java.util.Locale;
+
 /**
- * Handles a server answer that ends the session: the user is logged out and the app starts again
- * from its launcher, which finds no session and opens the login screen.
+ * Handles a server answer that ends the session. An account the server has paused, blocked or
+ * deleted gets the block screen, which keeps the session until the user logs out there. Any other
+ * refusal logs the user out and starts the app again from its launcher, which finds no session
+ * and opens the login screen.
  */
 public final class AuthErrorHandler {
     private AuthErrorHandler() {
     }
 
     public static void handleSystemSecurityPauseOrDelete(Activity activity, String message) {
+        String text = message == null ? "" : message.trim();
+        String lower = text.toLowerCase(Locale.ROOT);
+        if (lower.contains("block") || lower.contains("pause") || lower.contains("delete")) {
+            BlockScreenActivity.start(activity, text);
+            activity.finish();
+            return;
+        }
         AuthManager.getInstance(activity).forceLogout(message);
         Toast.makeText(activity, R.string.session_expired, Toast.LENGTH_SHORT).show();
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());

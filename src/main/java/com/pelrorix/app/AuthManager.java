@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 /**
- * The logged-in user: session token, mobile, name and user id, kept in the "auth_prefs"
+ * The logged-in user: session token, mobile, name, user id and MPIN, kept in the "auth_prefs"
  * preferences. Logging out also drops the session that the screens read from "user_session".
  */
 public class AuthManager {
@@ -90,16 +90,30 @@ public class AuthManager {
         return !getSavedMpin().isEmpty();
     }
 
+    /** Keeps the MPIN the server accepted, so the lock screen can check it on this device. */
+    public void saveMpin(String mpin) {
+        prefs.edit().putString(KEY_MPIN, mpin).apply();
+    }
+
+    /** The user logs out: the session goes, and so do the credentials saved for auto-login. */
     public void logout() {
+        clearSession();
+        CredentialManager.getInstance(context).clearCredentials();
+    }
+
+    /**
+     * Logs out because the server refused the session. The saved credentials stay, so the login
+     * screen can sign the user in again with them.
+     */
+    public void forceLogout(String reason) {
+        Log.w(TAG, "Forced logout: " + reason);
+        clearSession();
+    }
+
+    private void clearSession() {
         prefs.edit().clear().apply();
         context.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
                 .remove("session_token").remove("user_name").remove("user_email")
                 .remove("user_mobile").remove("is_admin").apply();
-    }
-
-    /** Logs out because the server refused the session. */
-    public void forceLogout(String reason) {
-        Log.w(TAG, "Forced logout: " + reason);
-        logout();
     }
 }

@@ -35,7 +35,7 @@ public final class DispatchRunnable implements Runnable {
                 RedBracketActivity.BidSubmitCallback.forwardSuccess((RedBracketActivity.BidSubmitCallback) this.callback, (JSONObject) this.payload);
                 break;
             case 28:
-                SignupActivity.ResendOtpCallback.forwardError((SignupActivity.ResendOtpCallback) this.callback, (String) this.payload);
+                ResendOtpCallback.forwardError((ResendOtpCallback) this.callback, (String) this.payload);
                 break;
             case 26:
                 RedBracketActivity.BidSubmitCallback.forwardError((RedBracketActivity.BidSubmitCallback) this.callback, (String) this.payload);
@@ -121,7 +121,7 @@ public final class DispatchRunnable implements Runnable {
             // Any index not listed lands here and is treated as a ResendOtpCallback response, so
             // payload must then be a JSONObject. This includes 29 and above and negative values.
             default:
-                SignupActivity.ResendOtpCallback.forwardResponse((SignupActivity.ResendOtpCallback) this.callback, (JSONObject) this.payload);
+                ResendOtpCallback.forwardResponse((ResendOtpCallback) this.callback, (JSONObject) this.payload);
                 break;
         }
     }

@@ -141,10 +141,10 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private void showLogoutConfirmation() {
-        ConfirmDialog dialog = new ConfirmDialog(this,
+        LogoutDialog dialog = new LogoutDialog(this,
                 getString(R.string.logout),
                 getString(R.string.logout_confirmation),
-                new ConfirmDialog.Callback() {
+                new LogoutDialog.LogoutListener() {
                     @Override
                     public void onLogoutConfirmed() {
                         performLogout();

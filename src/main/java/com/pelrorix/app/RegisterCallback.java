@@ -21,12 +21,21 @@ class RegisterCallback implements ApiService.ApiCallback {
     public void onSuccess(JSONObject response) {
         // Posted to the UI thread because the handler writes preferences, shows Toasts and starts
         // an activity.
-        owner.runOnUiThread(() -> handleResponse(response));
+        owner.runOnUiThread(new ResponseDispatchRunnable(this, response, 2));
     }
 
     @Override
     public void onError(String error) {
-        owner.runOnUiThread(() -> handleError(error));
+        owner.runOnUiThread(new ResponseDispatchRunnable(this, error, 3));
+    }
+
+    // Entry points for ResponseDispatchRunnable once it runs on the main thread.
+    static void forwardResponse(RegisterCallback instance, JSONObject response) {
+        instance.handleResponse(response);
+    }
+
+    static void forwardError(RegisterCallback instance, String error) {
+        instance.handleError(error);
     }
 
     private void handleResponse(JSONObject response) {

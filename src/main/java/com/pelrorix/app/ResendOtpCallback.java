@@ -20,12 +20,21 @@ class ResendOtpCallback implements ApiService.ApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         // Work is posted to the UI thread because the handlers touch views and show Toasts.
-        owner.runOnUiThread(() -> handleResponse(response));
+        owner.runOnUiThread(new DispatchRunnable(this, response, 29));
     }
 
     @Override
     public void onError(String error) {
-        owner.runOnUiThread(() -> handleError(error));
+        owner.runOnUiThread(new DispatchRunnable(this, error, 28));
+    }
+
+    // Entry points for DispatchRunnable once it runs on the main thread.
+    static void forwardResponse(ResendOtpCallback instance, JSONObject response) {
+        instance.handleResponse(response);
+    }
+
+    static void forwardError(ResendOtpCallback instance, String error) {
+        instance.handleError(error);
     }
 
     private void handleResponse(JSONObject response) {

@@ -100,22 +100,22 @@ public final class ResponseDispatchRunnable implements Runnable {
                 SingleAnkActivity.SingleAnkResponseHandler.forwardResponse((SingleAnkActivity.SingleAnkResponseHandler) this.callback, (JSONObject) this.payload);
                 break;
             case 5:
-                SignupActivity.SignupCallback.forwardError((SignupActivity.SignupCallback) this.callback, (String) this.payload);
+                SignupCallback.forwardError((SignupCallback) this.callback, (String) this.payload);
                 break;
             case 4:
-                SignupActivity.SignupCallback.forwardResponse((SignupActivity.SignupCallback) this.callback, (JSONObject) this.payload);
+                SignupCallback.forwardResponse((SignupCallback) this.callback, (JSONObject) this.payload);
                 break;
             case 3:
-                SignupActivity.RegisterCallback.forwardError((SignupActivity.RegisterCallback) this.callback, (String) this.payload);
+                RegisterCallback.forwardError((RegisterCallback) this.callback, (String) this.payload);
                 break;
             case 2:
-                SignupActivity.RegisterCallback.forwardResponse((SignupActivity.RegisterCallback) this.callback, (JSONObject) this.payload);
+                RegisterCallback.forwardResponse((RegisterCallback) this.callback, (JSONObject) this.payload);
                 break;
             case 1:
-                SignupActivity.VerifyOtpCallback.forwardError((SignupActivity.VerifyOtpCallback) this.callback, (String) this.payload);
+                VerifyOtpCallback.forwardError((VerifyOtpCallback) this.callback, (String) this.payload);
                 break;
             case 0:
-                SignupActivity.VerifyOtpCallback.forwardResponse((SignupActivity.VerifyOtpCallback) this.callback, (JSONObject) this.payload);
+                VerifyOtpCallback.forwardResponse((VerifyOtpCallback) this.callback, (JSONObject) this.payload);
                 break;
             // Every unlisted index, 29 and up or negative, is taken as the UPI wallet error path.
             // Only 28 reaches that handler's response, and the payload here must be a String.

@@ -19,12 +19,21 @@ class SignupCallback implements ApiService.ApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         // Posted to the UI thread because the handler changes views and shows Toasts.
-        owner.runOnUiThread(() -> handleResponse(response));
+        owner.runOnUiThread(new ResponseDispatchRunnable(this, response, 4));
     }
 
     @Override
     public void onError(String error) {
-        owner.runOnUiThread(() -> handleError(error));
+        owner.runOnUiThread(new ResponseDispatchRunnable(this, error, 5));
+    }
+
+    // Entry points for ResponseDispatchRunnable once it runs on the main thread.
+    static void forwardResponse(SignupCallback instance, JSONObject response) {
+        instance.handleResponse(response);
+    }
+
+    static void forwardError(SignupCallback instance, String error) {
+        instance.handleError(error);
     }
 
     private void handleResponse(JSONObject response) {

@@ -20,12 +20,21 @@ class VerifyOtpCallback implements ApiService.ApiCallback {
     @Override
     public void onSuccess(JSONObject response) {
         // Posted to the UI thread because the handler updates views, the overlay and Toasts.
-        owner.runOnUiThread(() -> handleResponse(response));
+        owner.runOnUiThread(new ResponseDispatchRunnable(this, response, 0));
     }
 
     @Override
     public void onError(String error) {
-        owner.runOnUiThread(() -> handleError(error));
+        owner.runOnUiThread(new ResponseDispatchRunnable(this, error, 1));
+    }
+
+    // Entry points for ResponseDispatchRunnable once it runs on the main thread.
+    static void forwardResponse(VerifyOtpCallback instance, JSONObject response) {
+        instance.handleResponse(response);
+    }
+
+    static void forwardError(VerifyOtpCallback instance, String error) {
+        instance.handleError(error);
     }
 
     private void handleResponse(JSONObject response) {
