@@ -268,7 +268,7 @@ public class AppConfig {
         return halfSangamOpen;
     }
 
-    public String getDp_motor() {
+    public String getDpMotor() {
         return dpMotor;
     }
 
@@ -384,7 +384,7 @@ public class AppConfig {
         return fakerPlayerMaxLimit;
     }
 
-    public String getRed_bracket() {
+    public String getRedBracket() {
         return redBracket;
     }
 
@@ -524,23 +524,23 @@ public class AppConfig {
         return twoDigit;
     }
 
-    public String getSingle_digit_box() {
+    public String getSingleDigitBox() {
         return singleDigitBox;
     }
 
-    public String getJodi_digit_box() {
+    public String getJodiDigitBox() {
         return jodiDigitBox;
     }
 
-    public String getSingle_pana_box() {
+    public String getSinglePanaBox() {
         return singlePanaBox;
     }
 
-    public String getDouble_pana_box() {
+    public String getDoublePanaBox() {
         return doublePanaBox;
     }
 
-    public String getTriple_pana_box() {
+    public String getTriplePanaBox() {
         return triplePanaBox;
     }
 

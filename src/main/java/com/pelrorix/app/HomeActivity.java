@@ -618,7 +618,7 @@ public class HomeActivity extends AppCompatActivity {
         // Get current user ID as string from AuthManager
         AuthManager authManager = AuthManager.getInstance(this);
         String userIdStr = authManager.getUserId();
-        apiService.getHome(sessionToken, userIdStr, 0, 0.0, new HomeDataCallback(this));
+        apiService.getHomeData(sessionToken, new HomeDataCallback(this));
     }
 
     // =================== CLICK LISTENERS ===================
@@ -2871,4 +2871,274 @@ public class HomeActivity extends AppCompatActivity {
         runOnUiThread(new LogoutDialogRunnable(this));
     }
 
+    // =================== CALLBACKS ===================
+
+    /**
+     * get_config: stores the settings in AppConfig, then redraws what depends on them (the
+     * Starline/Jackpot buttons and the news text).
+     */
+    static final class AppConfigCallback implements ApiService.ApiCallback {
+        final HomeActivity activity;
+
+        AppConfigCallback(HomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(org.json.JSONObject response) {
+            activity.runOnUiThread(() -> {
+                if (response != null) {
+                    activity.appConfig.applyConfigData(response);
+                }
+                if (activity.isFinishing()) return;
+                activity.updateGameVisibility();
+                activity.loadLatestNews();
+            });
+        }
+
+        @Override
+        public void onError(String error) {
+            Log.e(TAG, "get_config failed: " + error);
+        }
+    }
+
+    /**
+     * home2: stores wallet, markets, banners, popup and settings in AppConfig, closes the loading
+     * overlay and redraws the screen from AppConfig. A failure only closes the overlay, so the
+     * screen keeps what it showed.
+     */
+    static final class Home2DataCallback implements ApiService.ApiCallback {
+        final HomeActivity activity;
+
+        Home2DataCallback(HomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(org.json.JSONObject response) {
+            activity.runOnUiThread(() -> {
+                if (activity.loadingHelper != null) {
+                    activity.loadingHelper.dismissOverlay();
+                }
+                if (response != null) {
+                    activity.appConfig.applyHome2Data(response);
+                }
+                if (activity.isFinishing()) return;
+                activity.updateHome2UI();
+            });
+        }
+
+        @Override
+        public void onError(String error) {
+            Log.e(TAG, "home2 failed: " + error);
+            activity.runOnUiThread(() -> {
+                if (activity.loadingHelper != null) {
+                    activity.loadingHelper.dismissOverlay();
+                }
+            });
+        }
+    }
+
+    /**
+     * home: the reply's "wallet" becomes the stored and shown balance. The reply is handled on the
+     * UI thread through JsonDispatchRunnable case 15; a failure is only logged.
+     */
+    static final class HomeDataCallback implements ApiService.ApiCallback {
+        final HomeActivity activity;
+
+        HomeDataCallback(HomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(org.json.JSONObject response) {
+            activity.runOnUiThread(new JsonDispatchRunnable(15, this, response));
+        }
+
+        @Override
+        public void onError(String error) {
+            Log.e(TAG, "home failed: " + error);
+        }
+
+        static void relayHomeData(HomeDataCallback callback, org.json.JSONObject response) {
+            callback.applyWallet(response);
+        }
+
+        private void applyWallet(org.json.JSONObject response) {
+            // A reply without a numeric wallet leaves the balance as it is.
+            if (response == null || !response.has("wallet")) return;
+            double wallet = response.optDouble("wallet", Double.NaN);
+            if (Double.isNaN(wallet)) return;
+            activity.appConfig.setWalletAmount(wallet);
+            activity.updateWalletDisplay(wallet);
+        }
+    }
+
+    /**
+     * bell-notifications: the bell shows and swings while the reply holds a notice whose id is not
+     * among the seen ones, and is hidden otherwise or when the request fails. Handled on the UI
+     * thread through JsonDispatchRunnable case 16 and TargetDispatchRunnable case 0.
+     */
+    static final class BellNotificationCallback implements ApiService.ApiCallback {
+        final HomeActivity activity;
+
+        BellNotificationCallback(HomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(org.json.JSONObject response) {
+            activity.runOnUiThread(new JsonDispatchRunnable(16, this, response));
+        }
+
+        @Override
+        public void onError(String error) {
+            Log.w(TAG, "[BellNotifications] request failed: " + error);
+            activity.runOnUiThread(new TargetDispatchRunnable(this, 0));
+        }
+
+        static void relayBellResponse(BellNotificationCallback callback, org.json.JSONObject response) {
+            callback.showIfNew(response);
+        }
+
+        static void relayBellError(BellNotificationCallback callback) {
+            callback.activity.hideBellNotification();
+        }
+
+        /** Notification ids already seen, as BellNotificationsActivity stores them. */
+        private static java.util.Set<String> readNotificationIds(Context context) {
+            String stored = context.getSharedPreferences("bell_notifications_prefs", MODE_PRIVATE)
+                    .getString("read_notification_ids", "");
+            java.util.Set<String> ids = new java.util.HashSet<>();
+            for (String id : stored.split(",")) {
+                if (!id.trim().isEmpty()) ids.add(id.trim());
+            }
+            return ids;
+        }
+
+        private void showIfNew(org.json.JSONObject response) {
+            JSONArray data = response != null && response.optBoolean("success", false)
+                    ? response.optJSONArray("data") : null;
+            boolean hasNew = false;
+            if (data != null) {
+                java.util.Set<String> seen = readNotificationIds(activity);
+                for (int i = 0; i < data.length() && !hasNew; i++) {
+                    org.json.JSONObject notice = data.optJSONObject(i);
+                    String id = notice != null ? notice.optString("id", "").trim() : "";
+                    hasNew = !id.isEmpty() && !seen.contains(id);
+                }
+            }
+            if (hasNew) {
+                activity.showBellNotification();
+                activity.startBellIconAnimation();
+            } else {
+                activity.hideBellNotification();
+            }
+        }
+    }
+
+    /**
+     * bell-notifications fetched to mark them seen: stores the fetched ids as the seen ones (in the
+     * form BellNotificationsActivity uses), then stops and hides the bell through
+     * TargetDispatchRunnable case 1. A failure changes nothing.
+     */
+    static final class BellMarkSeenCallback implements ApiService.ApiCallback {
+        final HomeActivity activity;
+
+        BellMarkSeenCallback(HomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(org.json.JSONObject response) {
+            JSONArray data = response != null && response.optBoolean("success", false)
+                    ? response.optJSONArray("data") : null;
+            if (data == null) return;
+            java.util.Set<String> ids = new java.util.LinkedHashSet<>();
+            for (int i = 0; i < data.length(); i++) {
+                org.json.JSONObject notice = data.optJSONObject(i);
+                String id = notice != null ? notice.optString("id", "").trim() : "";
+                if (!id.isEmpty()) ids.add(id);
+            }
+            if (ids.isEmpty()) return;
+            activity.getSharedPreferences("bell_notifications_prefs", MODE_PRIVATE).edit()
+                    .putString("read_notification_ids", android.text.TextUtils.join(",", ids))
+                    .apply();
+            activity.runOnUiThread(new TargetDispatchRunnable(this, 1));
+        }
+
+        @Override
+        public void onError(String error) {
+            Log.w(TAG, "[BellNotifications] mark seen failed: " + error);
+        }
+
+        static void relayMarkSeen(BellMarkSeenCallback callback) {
+            callback.activity.stopBellIconAnimation();
+            callback.activity.hideBellNotification();
+        }
+    }
+
+    /** The header's reload button: reloads all home data. */
+    static final class RefreshClickListener implements View.OnClickListener {
+        final HomeActivity activity;
+
+        RefreshClickListener(HomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.handleRefreshClick();
+        }
+    }
+
+    /** Pull to refresh: reloads all home data, then stops the spinner. */
+    static final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final HomeActivity activity;
+
+        SwipeRefreshListener(HomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.refreshAllHomeData(() -> {
+                if (activity.swipeRefreshLayout != null) {
+                    activity.swipeRefreshLayout.setRefreshing(false);
+                }
+            });
+        }
+    }
+
+    /**
+     * Asks to confirm the logout in a LogoutDialog; on confirmation it clears the session and
+     * opens the login screen in a fresh task.
+     */
+    static final class LogoutDialogRunnable implements Runnable {
+        final HomeActivity activity;
+
+        LogoutDialogRunnable(HomeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            new LogoutDialog(activity, activity.getString(R.string.logout),
+                    activity.getString(R.string.logout_confirmation), new LogoutDialog.LogoutListener() {
+                @Override
+                public void onLogoutConfirmed() {
+                    AuthManager.getInstance(activity).logout();
+                    Toast.makeText(activity, R.string.logout_successful, Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(activity, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
+
+                @Override
+                public void onCancelled() {
+                }
+            }).show();
+        }
+    }
 }
