@@ -113,4 +113,35 @@ public final class BetNumbers {
         for (char c : s.toCharArray()) out.add(c);
         return new ArrayList<>(out);
     }
+
+    /**
+     * Every pana of the given kind ("SP", "DP" or "TP") made only of the digits entered, each
+     * usable more than once (box and motor games: 1234 gives SP 123, 124, 134, 234); null when
+     * digits is empty or holds a non-digit.
+     */
+    public static List<String> panasOf(String kind, String digits) {
+        List<Character> set = distinctDigits(digits);
+        if (set == null) return null;
+        List<String> out = new ArrayList<>();
+        for (String pana : allPanas())
+            if (kind.equals(panaKind(pana)) && pana.chars().allMatch(c -> set.contains((char) c))) out.add(pana);
+        return out;
+    }
+
+    /**
+     * Sangam bids: the open part and the close part (an ank or a pana each) joined by a dash, as
+     * 123-456 (full), 6-456 (open ank, close pana) or 123-6 (open pana, close ank). With family,
+     * every part stands for its family: an ank with its cut, a pana with its panaFamily.
+     */
+    public static List<String> sangams(String open, String close, boolean family) {
+        List<String> out = new ArrayList<>();
+        for (String o : family ? partFamily(open) : java.util.Collections.singletonList(open))
+            for (String c : family ? partFamily(close) : java.util.Collections.singletonList(close))
+                out.add(o + "-" + c);
+        return out;
+    }
+
+    private static List<String> partFamily(String part) {
+        return isAnk(part) ? java.util.Arrays.asList(part, String.valueOf(cut(part.charAt(0)))) : panaFamily(part);
+    }
 }
