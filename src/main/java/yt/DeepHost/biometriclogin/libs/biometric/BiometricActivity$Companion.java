@@ -1,12 +1,12 @@
 package yt.deephost.biometriclogin.libs.biometric;
 
-import yt.deephost.biometriclogin.libs.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BiometricActivity$Companion {
    private BiometricActivity$Companion() {
    }
 
-   public BiometricActivity$Companion(ConstructorMarker marker) {
+   public BiometricActivity$Companion(DefaultConstructorMarker marker) {
       this();
    }
 
