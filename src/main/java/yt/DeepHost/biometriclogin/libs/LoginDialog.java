@@ -8,10 +8,8 @@ import android.app.AlertDialog;
  * given; in live testing it says that the login does not run there.
  */
 public final class LoginDialog {
-    public final AlertDialog dialog;
-
     public LoginDialog(String title, Activity activity, boolean liveTesting) {
-        dialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(liveTesting ? "Live Testing Not Support" : "Waiting for biometric authentication")
                 .setPositiveButton(android.R.string.ok, null)

@@ -1,5 +1,6 @@
 // Stand-in for App Inventor's Clock (not App Inventor itself): a timer that fires Timer every
-// second on the main thread while enabled, and the date/time methods the screen here calls.
+// second on the main thread while enabled, until its screen is destroyed, and the date/time
+// methods the screen here calls.
 package com.google.appinventor.components.runtime;
 
 import android.os.Handler;
@@ -48,8 +49,12 @@ public final class Clock extends AndroidNonvisibleComponent implements Runnable 
 
     @Override
     public void run() {
+        Lifecycle.State state = form.getLifecycle().getCurrentState();
+        if (state == Lifecycle.State.DESTROYED) {
+            return;
+        }
         handler.postDelayed(this, INTERVAL);
-        if (alwaysFires || form.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+        if (alwaysFires || state.isAtLeast(Lifecycle.State.RESUMED)) {
             Timer();
         }
     }
