@@ -212,12 +212,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
             finish();
         });
         statusButton.setOnClickListener(v -> showStatusDialog());
-        addBidButton.setOnClickListener(v -> {
-            if (addEntry(textOf(firstInput), textOf(secondInput))) {
-                firstInput.setText("");
-                secondInput.setText("");
-            }
-        });
+        addBidButton.setOnClickListener(v -> addFromInputs());
         submitButton.setOnClickListener(v -> submitBids());
     }
 
@@ -239,7 +234,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
         }
     }
 
-    private void showStatusDialog() {
+    void showStatusDialog() {
         if (!statusButton.isEnabled()) return;
         String[] statuses = {"OPEN", "CLOSE"};
         new AlertDialog.Builder(this)
@@ -320,7 +315,15 @@ public abstract class GameBetActivity extends AppCompatActivity {
         submitButton.setAlpha(any ? 1.0f : 0.5f);
     }
 
-    private void hideKeyboard() {
+    /** The Add button: the entry in the inputs, which clear when it is taken. */
+    void addFromInputs() {
+        if (addEntry(textOf(firstInput), textOf(secondInput))) {
+            firstInput.setText("");
+            secondInput.setText("");
+        }
+    }
+
+    void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             View view = getCurrentFocus();
@@ -328,7 +331,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
         }
     }
 
-    private void submitBids() {
+    void submitBids() {
         hideKeyboard();
         if (bidList.isEmpty()) {
             Toast.makeText(this, getString(R.string.please_add_at_least_one_bid), Toast.LENGTH_SHORT).show();
