@@ -49,8 +49,8 @@ public final class DispatchRunnable2 implements Runnable {
             case 19: PaymentDetailsActivity.UpdateCallback.PaymentDetailsClickHandler.onFailure((PaymentDetailsActivity.UpdateCallback.PaymentDetailsClickHandler) target, (String) argument); return;
             case 20: PaymentDetailsActivity.SubmitCallback.onResponse((PaymentDetailsActivity.SubmitCallback) target, (JSONObject) argument); return;
             case 21: PaymentDetailsActivity.SubmitCallback.onFailure((PaymentDetailsActivity.SubmitCallback) target, (String) argument); return;
-            case 22: RateDataActivity.RateDataCallback.onFailure((RateDataActivity.RateDataCallback) target, (String) argument); return;
-            case 23: RateDataActivity.RateDataCallback.onResponse((RateDataActivity.RateDataCallback) target, (JSONObject) argument); return;
+            case 22: RateDataCallback.onFailure((RateDataCallback) target, (String) argument); return;
+            case 23: RateDataCallback.onResponse((RateDataCallback) target, (JSONObject) argument); return;
             case 24: RawDataActivity.ListCallback.onResponse((RawDataActivity.ListCallback) target, (JSONObject) argument); return;
             case 25: RawDataActivity.ListCallback.onFailure((RawDataActivity.ListCallback) target, (String) argument); return;
             case 26: RawDataActivity.DetailCallback.onResponse((RawDataActivity.DetailCallback) target, (JSONObject) argument); return;
