@@ -2,6 +2,7 @@ package com.pelrorix.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.android.volley.RequestQueue;
@@ -48,6 +49,27 @@ final class StandIn {
             throw new AssertionError(e);
         }
         return server;
+    }
+
+    /**
+     * Logs the stand-in's user in through ApiService and keeps the session as LoginActivity does
+     * (AuthManager and the "user_session" preferences), for tests that start behind the login.
+     */
+    static String logIn(Context context) {
+        Reply reply = call(cb -> ApiService.getInstance(context).login(MOBILE, PASSWORD, "test-device", "Robolectric", cb));
+        if (reply.success == null) {
+            throw new AssertionError("login failed: " + reply.error);
+        }
+        String token = reply.success.optString("api_token");
+        context.getSharedPreferences("user_session", Context.MODE_PRIVATE).edit()
+                .putString("session_token", token)
+                .putString("user_name", reply.success.optString("name"))
+                .putString("user_mobile", MOBILE)
+                .commit();
+        AuthManager auth = AuthManager.getInstance(context);
+        auth.saveLoginState(token, MOBILE, reply.success.optString("name"));
+        auth.saveUserId(reply.success.optString("user_id"));
+        return token;
     }
 
     /** What one API call handed to its callback. */
