@@ -15,8 +15,8 @@ import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
 /**
- * Test support: one stand-in API server for the test JVM, the app's BASE_URL setting pointed at
- * it, an unrooted test device, fresh app singletons per test, and waiting for an API reply.
+ * Test support: one stand-in API server for the test JVM, started again from its seed data for
+ * each test, the app's BASE_URL setting pointed at it, an unrooted test device, fresh app singletons per test, and waiting for an API reply.
  */
 final class StandIn {
     static final String MOBILE = "9876543210";
@@ -32,6 +32,7 @@ final class StandIn {
             server = ApiStubServer.start(0);
             System.setProperty("pelrorix.api.base_url", server.baseUrl());
         }
+        server.reset();
         ShadowBuild.setTags("release-keys");
         try {
             Field queue = ApiService.class.getDeclaredField("requestQueue");
