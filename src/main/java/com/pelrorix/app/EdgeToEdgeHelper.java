@@ -23,6 +23,8 @@ public final class EdgeToEdgeHelper {
 
     /** How long after scheduleRefresh the refresh runs. */
     private static final long REFRESH_DELAY_MS = 1000L;
+    /** How long runWhenReady lets the window show its content first. */
+    private static final long SHOWN_DELAY_MS = 2000L;
 
     private EdgeToEdgeHelper() {
     }
@@ -87,13 +89,13 @@ public final class EdgeToEdgeHelper {
     }
 
     /**
-     * Runs action on the main thread once the activity's window has been laid out, unless the
-     * activity is finishing by then.
+     * Runs action on the main thread once what the window shows now has been on screen for
+     * SHOWN_DELAY_MS (e.g. a success overlay), unless the activity is finishing by then.
      */
     public static void runWhenReady(Activity activity, Runnable action) {
-        activity.getWindow().getDecorView().post(() -> {
+        activity.getWindow().getDecorView().postDelayed(() -> {
             if (!activity.isFinishing()) action.run();
-        });
+        }, SHOWN_DELAY_MS);
     }
 
     /**
