@@ -643,6 +643,7 @@ public class HomeActivity extends AppCompatActivity {
 
         if (bellNotificationsButton != null) {
             bellNotificationsButton.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
+            markBellNotificationsAsSeen();
             Intent intent = new Intent(HomeActivity.this, BellNotificationsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
@@ -753,6 +754,10 @@ public class HomeActivity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
         });
+        View shareButton = findViewById(R.id.nav_share);
+        if (shareButton != null) shareButton.setOnClickListener(v -> shareApp());
+        View logoutButton = findViewById(R.id.nav_logout);
+        if (logoutButton != null) logoutButton.setOnClickListener(v -> handleLogout());
     }
 
     // =================== CLICK HANDLERS ===================
