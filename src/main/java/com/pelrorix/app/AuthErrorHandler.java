@@ -20,7 +20,9 @@ public final class AuthErrorHandler {
         String text = message == null ? "" : message.trim();
         String lower = text.toLowerCase(Locale.ROOT);
         if (lower.contains("block") || lower.contains("pause") || lower.contains("delete")) {
-            BlockScreenActivity.start(activity, text);
+            // The text is ApiService's lower-cased join of the answer's fields: the screen shows
+            // its own message instead.
+            BlockScreenActivity.start(activity, null);
             activity.finish();
             return;
         }

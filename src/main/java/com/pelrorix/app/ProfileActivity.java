@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+
+import org.json.JSONObject;
 
 import java.util.Locale;
 
@@ -138,6 +141,47 @@ public class ProfileActivity extends AppCompatActivity {
         if (languageRow != null) {
             languageRow.setOnClickListener(v -> showLanguageDialog());
         }
+
+        // Name row: edit name and email
+        detailName.setOnClickListener(v -> showEditProfileDialog());
+    }
+
+    /**
+     * Name and email are edited in a small dialog and sent with updateProfile; the accepted values
+     * are kept where this screen reads them (AuthManager and "user_session") and shown again.
+     */
+    private void showEditProfileDialog() {
+        View form = getLayoutInflater().inflate(R.layout.dialog_edit_profile, null);
+        EditText nameInput = form.findViewById(R.id.edit_profile_name);
+        EditText emailInput = form.findViewById(R.id.edit_profile_email);
+        nameInput.setText(authManager.getUserName());
+        emailInput.setText(sharedPreferences.getString("user_email", ""));
+        new AlertDialog.Builder(this).setTitle(R.string.edit_profile).setView(form)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.save, (dialog, which) -> saveProfile(
+                        nameInput.getText().toString().trim(), emailInput.getText().toString().trim()))
+                .show();
+    }
+
+    private void saveProfile(String name, String email) {
+        ApiService.getInstance(this).updateProfile(authManager.getSessionToken(), name, email, new ApiService.ApiCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                if (!response.optBoolean("success", false)) {
+                    onError(response.optString("error", "Profile update failed"));
+                    return;
+                }
+                authManager.saveLoginState(authManager.getSessionToken(), authManager.getUserMobile(), name);
+                sharedPreferences.edit().putString("user_name", name).putString("user_email", email).apply();
+                loadUserDetails();
+                Toast.makeText(ProfileActivity.this, R.string.profile_updated, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(String error) {
+                Toast.makeText(ProfileActivity.this, error, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     private void showLogoutConfirmation() {

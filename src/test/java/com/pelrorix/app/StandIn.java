@@ -36,7 +36,7 @@ final class StandIn {
         try {
             Field queue = ApiService.class.getDeclaredField("requestQueue");
             queue.setAccessible(true);
-            for (Class<?> type : new Class<?>[]{ApiService.class, AuthManager.class, AppConfig.class}) {
+            for (Class<?> type : new Class<?>[]{ApiService.class, AuthManager.class, AppConfig.class, CredentialManager.class}) {
                 Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 Object old = instance.get(null);
