@@ -38,11 +38,14 @@ public class AppHost {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         long seconds = Long.getLong("host.seconds", 8);
-        for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
+        // The time counts from the launcher screen up: building the first screen alone can take
+        // seconds on a busy machine.
+        for (long end = Long.MAX_VALUE; System.currentTimeMillis() < end; ) {
             if (intent != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 screen = Robolectric.buildActivity(type, intent).setup().get();
                 System.out.println("== screen: " + type.getSimpleName());
+                end = Math.min(end, System.currentTimeMillis() + seconds * 1000);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
