@@ -37,7 +37,7 @@ public class PassbookActivity extends AppCompatActivity {
     static final int PER_PAGE = 20;
     /** Filter labels and the type each sends; "" sends no type, so every entry comes back. */
     static final String[] FILTER_LABELS = {"All", "Deposit", "Withdraw", "Bid", "Win"};
-    static final String[] FILTER_TYPES = {"", "deposit", "withdraw", "bid", "win"};
+    static final String[] FILTER_TYPES = {"", "deposit", "withdraw", "bet", "win"};
 
     private int currentPage = 1;
     private String currentType = "";
