@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.Consumer;
 
 /**
@@ -42,6 +43,8 @@ final class StandIn {
                 instance.setAccessible(true);
                 Object old = instance.get(null);
                 if (old instanceof ApiService) {
+                    // Cancelled requests deliver nothing, so no answer of the last test reaches this one.
+                    ((RequestQueue) queue.get(old)).cancelAll(request -> true);
                     ((RequestQueue) queue.get(old)).stop();
                 }
                 instance.set(null, null);
@@ -106,7 +109,8 @@ final class StandIn {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock moves on with the wait, so the app's delayed steps run too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
