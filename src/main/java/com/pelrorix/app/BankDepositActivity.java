@@ -1,5 +1,6 @@
 package com.pelrorix.app;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -72,7 +73,7 @@ public class BankDepositActivity extends AppCompatActivity {
                 FundsActivity.limitsText(appConfig.getMinDeposit(), appConfig.getMaxDeposit()));
 
         findViewById(R.id.header_back).setOnClickListener(v -> finish());
-        findViewById(R.id.bank_screenshot_button).setOnClickListener(v -> pickScreenshot());
+        findViewById(R.id.bank_screenshot_button).setOnClickListener(v -> pickScreenshot(this, REQUEST_SCREENSHOT));
         submitButton.setOnClickListener(v -> submit());
 
         loadDetails();
@@ -84,25 +85,33 @@ public class BankDepositActivity extends AppCompatActivity {
                 AuthManager.getInstance(this).getUserId(), new Task(this, Task.DETAILS));
     }
 
-    private void pickScreenshot() {
+    /** Asks for the payment screenshot; it comes back to the screen's onActivityResult as requestCode. */
+    static void pickScreenshot(Activity activity, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         try {
-            startActivityForResult(Intent.createChooser(intent, "Select screenshot"), REQUEST_SCREENSHOT);
+            activity.startActivityForResult(Intent.createChooser(intent, "Select screenshot"), requestCode);
         } catch (Exception e) {
-            Toast.makeText(this, "No app to pick an image", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "No app to pick an image", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * The screenshot a result brings back for pickScreenshot(requestCode); null when the result is
+     * another's or empty, or the image can't be read (then said in a toast).
+     */
+    static Bitmap pickedScreenshot(Activity activity, int requestCode, int resultCode, Intent data, int expected) {
+        if (requestCode != expected || resultCode != RESULT_OK || data == null || data.getData() == null) return null;
+        Bitmap bitmap = readImage(activity, data.getData());
+        if (bitmap == null) Toast.makeText(activity, "Could not read the image", Toast.LENGTH_SHORT).show();
+        return bitmap;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_SCREENSHOT || resultCode != RESULT_OK || data == null || data.getData() == null) return;
-        Bitmap bitmap = readImage(this, data.getData());
-        if (bitmap == null) {
-            Toast.makeText(this, "Could not read the image", Toast.LENGTH_SHORT).show();
-            return;
-        }
+        Bitmap bitmap = pickedScreenshot(this, requestCode, resultCode, data, REQUEST_SCREENSHOT);
+        if (bitmap == null) return;
         screenshotData = toDataUrl(bitmap);
         screenshotPreview.setImageBitmap(bitmap);
         screenshotPreview.setVisibility(View.VISIBLE);
@@ -134,18 +143,10 @@ public class BankDepositActivity extends AppCompatActivity {
     /** Refuses an amount outside the deposit limits or a missing transaction id before sending. */
     private void submit() {
         String amountText = amountInput.getText().toString();
-        String error = FundsActivity.amountError(amountText, appConfig.getMinDeposit(), appConfig.getMaxDeposit(), -1, null);
-        if (error != null) {
-            amountInput.setError(error);
-            Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
-            return;
-        }
+        if (FundsActivity.refuse(amountInput, FundsActivity.amountError(amountText,
+                appConfig.getMinDeposit(), appConfig.getMaxDeposit(), -1, null))) return;
         String txn = txnInput.getText().toString().trim();
-        if (txn.isEmpty()) {
-            txnInput.setError("Enter the transaction ID");
-            Toast.makeText(this, "Enter the transaction ID", Toast.LENGTH_SHORT).show();
-            return;
-        }
+        if (FundsActivity.refuse(txnInput, txn.isEmpty() ? "Enter the transaction ID" : null)) return;
         submitButton.setEnabled(false);
         progress.setVisibility(View.VISIBLE);
         ApiService.getInstance(this).createPaymentRequest(FundsActivity.sessionToken(this),
@@ -177,30 +178,20 @@ public class BankDepositActivity extends AppCompatActivity {
      * The reply is kept and handed to the UI thread through BankDepositRunnable: case 0 with a
      * reply, case 1 with an error.
      */
-    public static class Task implements ApiService.ApiCallback {
+    public static class Task extends FundsActivity.Answer<BankDepositActivity> {
         static final int DETAILS = 0;
         static final int SUBMIT = 1;
 
-        private final BankDepositActivity activity;
         private final int kind;
-        private JSONObject response;
-        private String error;
 
         Task(BankDepositActivity activity, int kind) {
-            this.activity = activity;
+            super(activity);
             this.kind = kind;
         }
 
         @Override
-        public void onSuccess(JSONObject response) {
-            this.response = response;
-            activity.runOnUiThread(new BankDepositRunnable(this, 0));
-        }
-
-        @Override
-        public void onError(String error) {
-            this.error = error;
-            activity.runOnUiThread(new BankDepositRunnable(this, 1));
+        Runnable onUi(boolean replied) {
+            return new BankDepositRunnable(this, replied ? 0 : 1);
         }
 
         public static void runPrimary(Task task) {

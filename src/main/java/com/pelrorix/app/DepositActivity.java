@@ -3,12 +3,9 @@ package com.pelrorix.app;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,9 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Add money: an amount inside the deposit limits (typed or one of the quick amounts from config),
@@ -49,7 +43,6 @@ public class DepositActivity extends AppCompatActivity {
     private LinearLayout quickAmounts;
     private RecyclerView requestsRecycler;
     private TextView requestsEmpty;
-    private final List<JSONObject> requests = new ArrayList<>();
     private RequestAdapter requestAdapter;
     private DepositAmountClickHandler amountClickHandler;
 
@@ -69,18 +62,13 @@ public class DepositActivity extends AppCompatActivity {
         quickAmounts = findViewById(R.id.deposit_quick_amounts);
         requestsRecycler = findViewById(R.id.deposit_requests_recycler);
         requestsEmpty = findViewById(R.id.deposit_requests_empty);
-        ((TextView) findViewById(R.id.header_wallet)).setText(FundsActivity.rupees(FundsActivity.walletBalance(this)));
+        ((TextView) findViewById(R.id.header_wallet)).setText(FundsActivity.walletText(this));
         ((TextView) findViewById(R.id.deposit_limits_text)).setText(
                 FundsActivity.limitsText(appConfig.getMinDeposit(), appConfig.getMaxDeposit()));
         findViewById(R.id.header_back).setOnClickListener(v -> finish());
 
         amountClickHandler = new DepositAmountClickHandler(this);
-        setupQuickAmounts();
-        amountInput.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-            public void onTextChanged(CharSequence s, int start, int before, int count) { }
-            public void afterTextChanged(Editable s) { amountClickHandler.run(); }
-        });
+        amountClickHandler.showQuickAmounts(appConfig.getQuickDepositAmounts(), 0);
         setupMethods();
 
         requestAdapter = new RequestAdapter();
@@ -92,17 +80,6 @@ public class DepositActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         loadPaymentRequests();
-    }
-
-    private void setupQuickAmounts() {
-        quickAmounts.removeAllViews();
-        for (double amount : FundsActivity.quickAmounts(appConfig.getQuickDepositAmounts())) {
-            TextView chip = (TextView) LayoutInflater.from(this).inflate(R.layout.item_quick_amount, quickAmounts, false);
-            chip.setText(FundsActivity.rupees(amount));
-            chip.setTag(amount);
-            chip.setOnClickListener(new AmountClickListener(amountClickHandler, amount, 0));
-            quickAmounts.addView(chip);
-        }
     }
 
     /** Shows a button for each method the config turns on ("1"), or the note that none is. */
@@ -171,51 +148,18 @@ public class DepositActivity extends AppCompatActivity {
 
     /** Refuses, with a toast, an amount that is empty or outside the deposit limits. */
     private boolean checkAmount() {
-        String error = FundsActivity.amountError(amountInput.getText().toString(),
-                appConfig.getMinDeposit(), appConfig.getMaxDeposit(), -1, null);
-        if (error != null) {
-            amountInput.setError(error);
-            Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
-            return false;
-        }
-        return true;
+        return !FundsActivity.refuse(amountInput, FundsActivity.amountError(amountInput.getText().toString(),
+                appConfig.getMinDeposit(), appConfig.getMaxDeposit(), -1, null));
     }
 
     private double enteredAmount() {
         return FundsActivity.parseAmount(amountInput.getText().toString());
     }
 
-    /** Marks the quick amount equal to what is in the input, and no other. */
-    private void highlightQuickAmounts() {
-        double current = enteredAmount();
-        for (int i = 0; i < quickAmounts.getChildCount(); i++) {
-            View chip = quickAmounts.getChildAt(i);
-            chip.setSelected(chip.getTag() instanceof Double && (Double) chip.getTag() == current);
-        }
-    }
-
-    /**
-     * A tap on a quick amount (through AmountClickListener case 0) puts that amount in the input;
-     * run() marks the matching quick amount, also after typing.
-     */
-    public static class DepositAmountClickHandler implements Runnable {
-        private final DepositActivity activity;
-
+    /** The deposit amount and its quick amounts (AmountClickListener case 0). */
+    public static class DepositAmountClickHandler extends FundsActivity.AmountHandler {
         public DepositAmountClickHandler(DepositActivity activity) {
-            this.activity = activity;
-        }
-
-        public static void onAmountClick(DepositAmountClickHandler handler, double amount, View view) {
-            EditText input = handler.activity.amountInput;
-            input.setText(FundsActivity.plainAmount(amount));
-            input.setSelection(input.getText().length());
-            input.setError(null);
-            handler.run();
-        }
-
-        @Override
-        public void run() {
-            activity.highlightQuickAmounts();
+            super(activity.amountInput, activity.quickAmounts);
         }
     }
 
@@ -232,13 +176,8 @@ public class DepositActivity extends AppCompatActivity {
     }
 
     private void showRequests(JSONArray rows) {
-        requests.clear();
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject row = rows.optJSONObject(i);
-            if (row != null) requests.add(row);
-        }
-        requestAdapter.notifyDataSetChanged();
-        requestsEmpty.setVisibility(requests.isEmpty() ? View.VISIBLE : View.GONE);
+        requestAdapter.setRows(rows);
+        requestsEmpty.setVisibility(requestAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     /** A tap on a request row (DepositClickListener case 0) shows its details. */
@@ -246,7 +185,7 @@ public class DepositActivity extends AppCompatActivity {
         JSONObject request = row.request;
         if (request == null) return;
         StringBuilder text = new StringBuilder();
-        text.append("Amount: ").append(FundsActivity.rupees(FundsActivity.parseAmount(request.optString("amount", "0"))));
+        text.append("Amount: ").append(FundsActivity.amountText(request));
         text.append("\nStatus: ").append(FundsActivity.statusLabel(request.optString("status", "")));
         String mode = FundsActivity.firstOf(request, "deposit_mode", "method");
         if (!mode.isEmpty()) text.append("\nMode: ").append(mode);
@@ -278,50 +217,33 @@ public class DepositActivity extends AppCompatActivity {
                 .show();
     }
 
-    private static class RequestsCallback implements ApiService.ApiCallback {
-        private final DepositActivity activity;
-
+    private static class RequestsCallback extends FundsActivity.Answer<DepositActivity> {
         RequestsCallback(DepositActivity activity) {
-            this.activity = activity;
+            super(activity);
         }
 
         @Override
-        public void onSuccess(JSONObject response) {
-            activity.runOnUiThread(() -> activity.showRequests(FundsActivity.rowsOf(response)));
-        }
-
-        @Override
-        public void onError(String error) {
-            activity.runOnUiThread(() -> {
-                Log.e(TAG, "Payment requests failed: " + error);
-                activity.showRequests(new JSONArray());
-            });
+        Runnable onUi(boolean replied) {
+            return () -> {
+                if (!replied) Log.e(TAG, "Payment requests failed: " + error);
+                activity.showRequests(replied ? FundsActivity.rowsOf(response) : new JSONArray());
+            };
         }
     }
 
-    private static class CancelCallback implements ApiService.ApiCallback {
-        private final DepositActivity activity;
-
+    private static class CancelCallback extends FundsActivity.Answer<DepositActivity> {
         CancelCallback(DepositActivity activity) {
-            this.activity = activity;
+            super(activity);
         }
 
         @Override
-        public void onSuccess(JSONObject response) {
-            activity.runOnUiThread(() -> {
-                boolean ok = FundsActivity.isOk(response);
-                Toast.makeText(activity, FundsActivity.messageOf(response,
-                        ok ? "Payment request cancelled" : "Could not cancel the request"), Toast.LENGTH_SHORT).show();
+        Runnable onUi(boolean replied) {
+            return () -> {
+                String text = !replied ? "Error: " + error : FundsActivity.messageOf(response,
+                        FundsActivity.isOk(response) ? "Payment request cancelled" : "Could not cancel the request");
+                Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
                 activity.loadPaymentRequests();
-            });
-        }
-
-        @Override
-        public void onError(String error) {
-            activity.runOnUiThread(() -> {
-                Toast.makeText(activity, "Error: " + error, Toast.LENGTH_SHORT).show();
-                activity.loadPaymentRequests();
-            });
+            };
         }
     }
 
@@ -342,11 +264,13 @@ public class DepositActivity extends AppCompatActivity {
         }
     }
 
-    private class RequestAdapter extends RecyclerView.Adapter<DepositRowHolder> {
-        @NonNull
+    private class RequestAdapter extends FundsActivity.RowsAdapter<DepositRowHolder> {
+        RequestAdapter() {
+            super(R.layout.item_deposit_request);
+        }
+
         @Override
-        public DepositRowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_deposit_request, parent, false);
+        DepositRowHolder holderOf(View view) {
             DepositRowHolder holder = new DepositRowHolder(view);
             view.setOnClickListener(new DepositClickListener(DepositActivity.this, holder, 0));
             holder.cancel.setOnClickListener(new DepositClickListener(DepositActivity.this, holder, 1));
@@ -355,20 +279,11 @@ public class DepositActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull DepositRowHolder holder, int position) {
-            JSONObject request = requests.get(position);
+            JSONObject request = rows.get(position);
             holder.request = request;
-            String status = request.optString("status", "");
-            holder.amount.setText(FundsActivity.rupees(FundsActivity.parseAmount(request.optString("amount", "0"))));
-            holder.status.setText(FundsActivity.statusLabel(status));
-            holder.status.setTextColor(getResources().getColor(FundsActivity.statusColor(status)));
-            holder.date.setText(FundsActivity.firstOf(request, "date", "created_at"));
+            FundsActivity.bindMoneyRow(request, holder.amount, holder.status, holder.date);
             holder.cancel.setEnabled(true);
-            holder.cancel.setVisibility(FundsActivity.isPending(status) ? View.VISIBLE : View.GONE);
-        }
-
-        @Override
-        public int getItemCount() {
-            return requests.size();
+            holder.cancel.setVisibility(FundsActivity.isPending(request.optString("status", "")) ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -1,12 +1,17 @@
 package com.pelrorix.app;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,8 +31,8 @@ import java.util.Locale;
 /**
  * The funds hub opened from home, the bell screen and the rate screen: wallet balance, the money
  * screens (deposit, withdraw, bank and UPI details, passbook) and the deposit or withdrawal
- * history. Also holds the small helpers the money screens share: session, user id, limits and
- * amount text.
+ * history. Also holds what the money screens share: session, user id, limits, amount text, the
+ * amount input with its quick amounts, list rows, and answers handed to the UI thread.
  */
 public class FundsActivity extends AppCompatActivity {
 
@@ -70,11 +75,7 @@ public class FundsActivity extends AppCompatActivity {
         findViewById(R.id.funds_withdraw).setOnClickListener(v -> openWithdrawal());
         findViewById(R.id.funds_bank_details).setOnClickListener(v -> startActivity(new Intent(this, PaymentDetailsActivity.class)));
         findViewById(R.id.funds_upi_wallets).setOnClickListener(v -> startActivity(new Intent(this, UpiWalletDetailsActivity.class)));
-        findViewById(R.id.funds_passbook).setOnClickListener(v -> {
-            Intent intent = new Intent(this, PassbookActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            startActivity(intent);
-        });
+        findViewById(R.id.funds_passbook).setOnClickListener(v -> bringUp(this, PassbookActivity.class));
         tabDeposits.setOnClickListener(v -> selectTab(true));
         tabWithdrawals.setOnClickListener(v -> selectTab(false));
     }
@@ -84,30 +85,40 @@ public class FundsActivity extends AppCompatActivity {
         super.onResume();
         // The balance and the lists can change on the screens this hub opens, so both are read
         // again whenever it comes back.
-        headerWallet.setText(rupees(walletBalance(this)));
+        headerWallet.setText(walletText(this));
         loadHistory();
     }
 
     @Override
     public void onBackPressed() {
         // Home may have been finished on the way here, so back goes to it explicitly.
-        Intent intent = new Intent(this, HomeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivity(intent);
+        bringUp(this, HomeActivity.class);
         finish();
     }
 
-    /** Same rule as home: any withdraw_disable other than "0" (or null) blocks the screen. */
+    /** Opens screen, bringing an open one to the front rather than starting another. */
+    static void bringUp(Activity activity, Class<?> screen) {
+        Intent intent = new Intent(activity, screen);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        activity.startActivity(intent);
+    }
+
+    /** Same rule as home: withdrawals blocked show why instead of opening the screen. */
     private void openWithdrawal() {
-        AppConfig config = AppConfig.getInstance(this);
-        String disable = config.getWithdrawDisable();
-        if (disable != null && !disable.equals("0")) {
-            String msg = config.getWithdrawDisableMsg();
-            Toast.makeText(this, msg != null && !msg.isEmpty() ? msg
-                    : "Withdrawal is currently disabled. Please try again later.", Toast.LENGTH_LONG).show();
+        String disabled = withdrawDisabledMessage(AppConfig.getInstance(this));
+        if (disabled != null) {
+            Toast.makeText(this, disabled, Toast.LENGTH_LONG).show();
             return;
         }
         startActivity(new Intent(this, WithdrawalActivity.class));
+    }
+
+    /** home2's message while withdrawals are disabled (any value other than "0"), else null. */
+    static String withdrawDisabledMessage(AppConfig config) {
+        String disable = config.getWithdrawDisable();
+        if (disable == null || disable.equals("0")) return null;
+        String msg = config.getWithdrawDisableMsg();
+        return msg != null && !msg.isEmpty() ? msg : "Withdrawal is currently disabled. Please try again later.";
     }
 
     private void selectTab(boolean deposits) {
@@ -141,31 +152,21 @@ public class FundsActivity extends AppCompatActivity {
     }
 
     /** Answer of the deposit or withdrawal history; one that belongs to the other tab is dropped. */
-    private static class HistoryCallback implements ApiService.ApiCallback {
-        private final FundsActivity activity;
+    private static class HistoryCallback extends Answer<FundsActivity> {
         private final boolean deposits;
 
         HistoryCallback(FundsActivity activity, boolean deposits) {
-            this.activity = activity;
+            super(activity);
             this.deposits = deposits;
         }
 
         @Override
-        public void onSuccess(JSONObject response) {
-            activity.runOnUiThread(() -> {
+        Runnable onUi(boolean replied) {
+            return () -> {
                 if (deposits != activity.showingDeposits) return;
-                activity.showHistory(rowsOf(response));
-            });
-        }
-
-        @Override
-        public void onError(String error) {
-            activity.runOnUiThread(() -> {
-                if (deposits != activity.showingDeposits) return;
-                Log.e(TAG, "History failed: " + error);
-                Toast.makeText(activity, "Error: " + error, Toast.LENGTH_SHORT).show();
-                activity.showHistory(new JSONArray());
-            });
+                if (!replied) toastError(TAG, "History");
+                activity.showHistory(replied ? rowsOf(response) : new JSONArray());
+            };
         }
     }
 
@@ -173,39 +174,21 @@ public class FundsActivity extends AppCompatActivity {
      * Rows of a deposit or withdrawal list (amount, status, date and a mode, note or transaction
      * id), shown with item_fund_history. Used here and by the withdrawal screen.
      */
-    static class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryHolder> {
-        private final List<JSONObject> rows = new ArrayList<>();
-
-        void setRows(JSONArray array) {
-            rows.clear();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject row = array.optJSONObject(i);
-                if (row != null) rows.add(row);
-            }
-            notifyDataSetChanged();
+    static class HistoryAdapter extends RowsAdapter<HistoryAdapter.HistoryHolder> {
+        HistoryAdapter() {
+            super(R.layout.item_fund_history);
         }
 
-        @NonNull
         @Override
-        public HistoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fund_history, parent, false);
+        HistoryHolder holderOf(View view) {
             return new HistoryHolder(view);
         }
 
         @Override
         public void onBindViewHolder(@NonNull HistoryHolder holder, int position) {
             JSONObject row = rows.get(position);
-            holder.amount.setText(rupees(parseAmount(row.optString("amount", "0"))));
-            String status = row.optString("status", "");
-            holder.status.setText(statusLabel(status));
-            holder.status.setTextColor(holder.itemView.getResources().getColor(statusColor(status)));
-            holder.date.setText(firstOf(row, "date", "created_at"));
+            bindMoneyRow(row, holder.amount, holder.status, holder.date);
             holder.note.setText(firstOf(row, "deposit_mode", "method", "transaction_id", "remark", "note"));
-        }
-
-        @Override
-        public int getItemCount() {
-            return rows.size();
         }
 
         static class HistoryHolder extends RecyclerView.ViewHolder {
@@ -224,7 +207,169 @@ public class FundsActivity extends AppCompatActivity {
         }
     }
 
+    /** Rows of a JSON list, each shown with the item layout given; subclasses make and fill the holders. */
+    abstract static class RowsAdapter<H extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<H> {
+        final List<JSONObject> rows = new ArrayList<>();
+        private final int itemLayout;
+
+        RowsAdapter(int itemLayout) {
+            this.itemLayout = itemLayout;
+        }
+
+        /** Shows the objects of the array; anything else in it is skipped. */
+        void setRows(JSONArray array) {
+            rows.clear();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject row = array.optJSONObject(i);
+                if (row != null) rows.add(row);
+            }
+            notifyDataSetChanged();
+        }
+
+        abstract H holderOf(View view);
+
+        @NonNull
+        @Override
+        public H onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return holderOf(LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false));
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.size();
+        }
+    }
+
+    /**
+     * The answer to one request of a money screen, kept and then handed to the screen's UI thread:
+     * onSuccess keeps the reply, onError the error, and each runs what onUi gives for it.
+     */
+    abstract static class Answer<A extends Activity> implements ApiService.ApiCallback {
+        final A activity;
+        JSONObject response;
+        String error;
+
+        Answer(A activity) {
+            this.activity = activity;
+        }
+
+        /** What runs on the UI thread: for the reply when replied, else for the error. */
+        abstract Runnable onUi(boolean replied);
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            this.response = response;
+            activity.runOnUiThread(onUi(true));
+        }
+
+        @Override
+        public void onError(String error) {
+            this.error = error;
+            activity.runOnUiThread(onUi(false));
+        }
+
+        /** Logs the error as what failed and shows it in a short toast. */
+        void toastError(String tag, String what) {
+            Log.e(tag, what + " failed: " + error);
+            Toast.makeText(activity, "Error: " + error, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * An amount input with its quick amounts: a tap on one (through AmountClickListener, whose case
+     * picks the screen's handler) puts that amount in the input; run() marks the quick amount equal
+     * to the input, also after typing.
+     */
+    static class AmountHandler implements Runnable {
+        private final EditText input;
+        private final LinearLayout chips;
+
+        AmountHandler(EditText input, LinearLayout chips) {
+            this.input = input;
+            this.chips = chips;
+        }
+
+        /** A chip for each quick amount of the setting, each tapping through AmountClickListener case clickCase. */
+        void showQuickAmounts(String setting, int clickCase) {
+            chips.removeAllViews();
+            for (double amount : quickAmounts(setting)) {
+                TextView chip = (TextView) LayoutInflater.from(chips.getContext()).inflate(R.layout.item_quick_amount, chips, false);
+                chip.setText(rupees(amount));
+                chip.setTag(amount);
+                chip.setOnClickListener(new AmountClickListener(this, amount, clickCase));
+                chips.addView(chip);
+            }
+            input.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+                public void onTextChanged(CharSequence s, int start, int before, int count) { }
+                public void afterTextChanged(Editable s) { run(); }
+            });
+        }
+
+        public static void onAmountClick(AmountHandler handler, double amount, View view) {
+            EditText input = handler.input;
+            input.setText(plainAmount(amount));
+            input.setSelection(input.getText().length());
+            input.setError(null);
+            handler.run();
+        }
+
+        @Override
+        public void run() {
+            double current = parseAmount(input.getText().toString());
+            for (int i = 0; i < chips.getChildCount(); i++) {
+                View chip = chips.getChildAt(i);
+                chip.setSelected(chip.getTag() instanceof Double && (Double) chip.getTag() == current);
+            }
+        }
+    }
+
+    /** A tap on a row standing for a details key; runs the handler's handleClick through TargetDispatchRunnable. */
+    static class KeyClickHandler<A extends Activity> implements View.OnClickListener {
+        final A activity;
+        final String key;
+        private final int dispatchCase;
+
+        KeyClickHandler(A activity, String key, int dispatchCase) {
+            this.activity = activity;
+            this.key = key;
+            this.dispatchCase = dispatchCase;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.runOnUiThread(new TargetDispatchRunnable(this, dispatchCase));
+        }
+    }
+
     // =================== helpers shared by the money screens ===================
+
+    /** Marks the input with the error and shows it in a toast; false when there is none. */
+    static boolean refuse(EditText input, String error) {
+        if (error == null) return false;
+        input.setError(error);
+        Toast.makeText(input.getContext(), error, Toast.LENGTH_SHORT).show();
+        return true;
+    }
+
+    /** A request or history row's amount, status (as a word, in its colour) and date. */
+    static void bindMoneyRow(JSONObject row, TextView amount, TextView status, TextView date) {
+        amount.setText(amountText(row));
+        String state = row.optString("status", "");
+        status.setText(statusLabel(state));
+        status.setTextColor(status.getResources().getColor(statusColor(state)));
+        date.setText(firstOf(row, "date", "created_at"));
+    }
+
+    /** A row's amount in rupees. */
+    static String amountText(JSONObject row) {
+        return rupees(parseAmount(row.optString("amount", "0")));
+    }
+
+    /** The wallet AppConfig keeps, in rupees. */
+    static String walletText(Context context) {
+        return rupees(walletBalance(context));
+    }
 
     /** The session the game screens use: "user_session", else AuthManager's copy. */
     static String sessionToken(Context context) {

@@ -1,19 +1,14 @@
 package com.pelrorix.app;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -103,9 +96,7 @@ public class PassbookActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Home finishes itself when it opens the passbook, so back brings it up again.
-        Intent intent = new Intent(this, HomeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivity(intent);
+        FundsActivity.bringUp(this, HomeActivity.class);
         finish();
     }
 
@@ -140,36 +131,30 @@ public class PassbookActivity extends AppCompatActivity {
         nextButton.setEnabled(hasMore);
     }
 
-    private static class PassbookCallback implements ApiService.ApiCallback {
-        private final PassbookActivity activity;
+    private static class PassbookCallback extends FundsActivity.Answer<PassbookActivity> {
         private final int page;
         private final int serial;
 
         PassbookCallback(PassbookActivity activity, int page, int serial) {
-            this.activity = activity;
+            super(activity);
             this.page = page;
             this.serial = serial;
         }
 
         @Override
-        public void onSuccess(JSONObject response) {
-            activity.runOnUiThread(() -> {
+        Runnable onUi(boolean replied) {
+            return () -> {
                 if (serial != activity.requestSerial) return;
-                activity.showPage(page, response != null ? response : new JSONObject());
-            });
-        }
-
-        @Override
-        public void onError(String error) {
-            activity.runOnUiThread(() -> {
-                if (serial != activity.requestSerial) return;
-                Log.e(TAG, "Passbook failed: " + error);
-                Toast.makeText(activity, "Error: " + error, Toast.LENGTH_SHORT).show();
+                if (replied) {
+                    activity.showPage(page, response != null ? response : new JSONObject());
+                    return;
+                }
+                toastError(TAG, "Passbook");
                 // The page that was on screen stays; only the buttons come back.
                 activity.progress.setVisibility(View.GONE);
                 activity.prevButton.setEnabled(activity.currentPage > 1);
                 activity.nextButton.setEnabled(activity.hasMore);
-            });
+            };
         }
     }
 
@@ -180,22 +165,13 @@ public class PassbookActivity extends AppCompatActivity {
                 || type.startsWith("bet") || entry.optString("amount", "").trim().startsWith("-");
     }
 
-    private static class PassbookAdapter extends RecyclerView.Adapter<PassbookAdapter.EntryHolder> {
-        private final List<JSONObject> rows = new ArrayList<>();
-
-        void setRows(JSONArray array) {
-            rows.clear();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject row = array.optJSONObject(i);
-                if (row != null) rows.add(row);
-            }
-            notifyDataSetChanged();
+    private static class PassbookAdapter extends FundsActivity.RowsAdapter<PassbookAdapter.EntryHolder> {
+        PassbookAdapter() {
+            super(R.layout.item_passbook);
         }
 
-        @NonNull
         @Override
-        public EntryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_passbook, parent, false);
+        EntryHolder holderOf(View view) {
             return new EntryHolder(view);
         }
 
@@ -213,11 +189,6 @@ public class PassbookActivity extends AppCompatActivity {
             holder.date.setText(FundsActivity.firstOf(entry, "date", "created_at"));
             String balance = FundsActivity.firstOf(entry, "balance", "closing_balance");
             holder.balance.setText(balance.isEmpty() ? "" : "Balance " + FundsActivity.rupees(FundsActivity.parseAmount(balance)));
-        }
-
-        @Override
-        public int getItemCount() {
-            return rows.size();
         }
 
         static class EntryHolder extends RecyclerView.ViewHolder {

@@ -2,7 +2,6 @@ package com.pelrorix.app;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,21 +151,14 @@ public class PaymentDetailsActivity extends AppCompatActivity {
     }
 
     /** The saved details; the answer goes to the UI thread through DispatchRunnable2 16 and 17. */
-    public static class DetailsCallback implements ApiService.ApiCallback {
-        private final PaymentDetailsActivity activity;
-
+    public static class DetailsCallback extends FundsActivity.Answer<PaymentDetailsActivity> {
         DetailsCallback(PaymentDetailsActivity activity) {
-            this.activity = activity;
+            super(activity);
         }
 
         @Override
-        public void onSuccess(JSONObject response) {
-            activity.runOnUiThread(new DispatchRunnable2(17, this, response));
-        }
-
-        @Override
-        public void onError(String error) {
-            activity.runOnUiThread(new DispatchRunnable2(16, this, error));
+        Runnable onUi(boolean replied) {
+            return replied ? new DispatchRunnable2(17, this, response) : new DispatchRunnable2(16, this, error);
         }
 
         public static void onResponse(DetailsCallback callback, JSONObject response) {
@@ -178,27 +170,19 @@ public class PaymentDetailsActivity extends AppCompatActivity {
             PaymentDetailsActivity activity = callback.activity;
             activity.progress.setVisibility(View.GONE);
             activity.emptyText.setVisibility(View.VISIBLE);
-            Log.e(TAG, "Loading details failed: " + error);
-            Toast.makeText(activity, "Error: " + error, Toast.LENGTH_SHORT).show();
+            callback.toastError(TAG, "Loading details");
         }
     }
 
     /** The OTP request for a save; answered through DispatchRunnable2 20 and 21. */
-    public static class SubmitCallback implements ApiService.ApiCallback {
-        private final PaymentDetailsActivity activity;
-
+    public static class SubmitCallback extends FundsActivity.Answer<PaymentDetailsActivity> {
         SubmitCallback(PaymentDetailsActivity activity) {
-            this.activity = activity;
+            super(activity);
         }
 
         @Override
-        public void onSuccess(JSONObject response) {
-            activity.runOnUiThread(new DispatchRunnable2(20, this, response));
-        }
-
-        @Override
-        public void onError(String error) {
-            activity.runOnUiThread(new DispatchRunnable2(21, this, error));
+        Runnable onUi(boolean replied) {
+            return replied ? new DispatchRunnable2(20, this, response) : new DispatchRunnable2(21, this, error);
         }
 
         public static void onResponse(SubmitCallback callback, JSONObject response) {
@@ -226,32 +210,26 @@ public class PaymentDetailsActivity extends AppCompatActivity {
      * from the server (wrong OTP, bad details) goes back to the OTP dialog's handler through case
      * 19, so the user can try again.
      */
-    public static class UpdateCallback implements ApiService.ApiCallback {
-        private final PaymentDetailsActivity activity;
+    public static class UpdateCallback extends FundsActivity.Answer<PaymentDetailsActivity> {
         private final PaymentDetailsClickHandler handler;
 
         UpdateCallback(PaymentDetailsActivity activity, PaymentDetailsClickHandler handler) {
-            this.activity = activity;
+            super(activity);
             this.handler = handler;
         }
 
         @Override
-        public void onSuccess(JSONObject response) {
+        Runnable onUi(boolean replied) {
+            if (!replied) return new DispatchRunnable2(18, this, error);
             if (!FundsActivity.isOk(response)) {
-                activity.runOnUiThread(new DispatchRunnable2(19, handler,
-                        FundsActivity.messageOf(response, activity.getString(R.string.otp_verification_failed))));
-                return;
+                return new DispatchRunnable2(19, handler,
+                        FundsActivity.messageOf(response, activity.getString(R.string.otp_verification_failed)));
             }
-            activity.runOnUiThread(() -> {
+            return () -> {
                 handler.dialog.dismiss();
                 Toast.makeText(activity, FundsActivity.messageOf(response, "Payment details saved"), Toast.LENGTH_SHORT).show();
                 activity.loadDetails();
-            });
-        }
-
-        @Override
-        public void onError(String error) {
-            activity.runOnUiThread(new DispatchRunnable2(18, this, error));
+            };
         }
 
         public static void onFailure(UpdateCallback callback, String error) {
@@ -342,18 +320,9 @@ public class PaymentDetailsActivity extends AppCompatActivity {
         }
 
         /** A tap on a saved detail; runs handleClick through TargetDispatchRunnable case 5. */
-        public static class PaymentDetailsClickHandler implements View.OnClickListener {
-            private final PaymentDetailsActivity activity;
-            private final String key;
-
+        public static class PaymentDetailsClickHandler extends FundsActivity.KeyClickHandler<PaymentDetailsActivity> {
             PaymentDetailsClickHandler(PaymentDetailsActivity activity, String key) {
-                this.activity = activity;
-                this.key = key;
-            }
-
-            @Override
-            public void onClick(View view) {
-                activity.runOnUiThread(new TargetDispatchRunnable(this, 5));
+                super(activity, key, 5);
             }
 
             public static void handleClick(PaymentDetailsClickHandler handler) {

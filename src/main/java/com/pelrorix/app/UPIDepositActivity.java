@@ -80,7 +80,7 @@ public class UPIDepositActivity extends AppCompatActivity {
 
         findViewById(R.id.header_back).setOnClickListener(v -> finish());
         payButton.setOnClickListener(v -> openUpiApp());
-        findViewById(R.id.upi_screenshot_button).setOnClickListener(v -> pickScreenshot());
+        findViewById(R.id.upi_screenshot_button).setOnClickListener(v -> BankDepositActivity.pickScreenshot(this, REQUEST_SCREENSHOT));
         verifyButton.setOnClickListener(v -> verify());
         payButton.setVisibility(View.GONE);
         verifyForm.setVisibility(View.GONE);
@@ -141,25 +141,11 @@ public class UPIDepositActivity extends AppCompatActivity {
         }
     }
 
-    private void pickScreenshot() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        try {
-            startActivityForResult(Intent.createChooser(intent, "Select screenshot"), REQUEST_SCREENSHOT);
-        } catch (Exception e) {
-            Toast.makeText(this, "No app to pick an image", Toast.LENGTH_SHORT).show();
-        }
-    }
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_SCREENSHOT || resultCode != RESULT_OK || data == null || data.getData() == null) return;
-        Bitmap bitmap = BankDepositActivity.readImage(this, data.getData());
-        if (bitmap == null) {
-            Toast.makeText(this, "Could not read the image", Toast.LENGTH_SHORT).show();
-            return;
-        }
+        Bitmap bitmap = BankDepositActivity.pickedScreenshot(this, requestCode, resultCode, data, REQUEST_SCREENSHOT);
+        if (bitmap == null) return;
         screenshotData = BankDepositActivity.toDataUrl(bitmap);
         Toast.makeText(this, "Screenshot attached", Toast.LENGTH_SHORT).show();
     }
@@ -199,31 +185,21 @@ public class UPIDepositActivity extends AppCompatActivity {
      * The answer to one request of this screen (START, VERIFY or GATEWAY). It is kept, then run on
      * the UI thread by UpiDepositRunnable: case 0 with a reply, case 1 with an error.
      */
-    public static class DepositCallback implements ApiService.ApiCallback {
+    public static class DepositCallback extends FundsActivity.Answer<UPIDepositActivity> {
         static final int START = 0;
         static final int VERIFY = 1;
         static final int GATEWAY = 2;
 
-        private final UPIDepositActivity activity;
         private final int stage;
-        private JSONObject response;
-        private String error;
 
         DepositCallback(UPIDepositActivity activity, int stage) {
-            this.activity = activity;
+            super(activity);
             this.stage = stage;
         }
 
         @Override
-        public void onSuccess(JSONObject response) {
-            this.response = response;
-            activity.runOnUiThread(new UpiDepositRunnable(this, 0));
-        }
-
-        @Override
-        public void onError(String error) {
-            this.error = error;
-            activity.runOnUiThread(new UpiDepositRunnable(this, 1));
+        Runnable onUi(boolean replied) {
+            return new UpiDepositRunnable(this, replied ? 0 : 1);
         }
 
         public static void handleResult(DepositCallback callback) {

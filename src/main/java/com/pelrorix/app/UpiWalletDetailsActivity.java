@@ -3,14 +3,12 @@ package com.pelrorix.app;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -64,21 +62,14 @@ public class UpiWalletDetailsActivity extends AppCompatActivity {
     }
 
     /** The saved details; answered through ResponseDispatchRunnable 28 (reply) and 29 (error). */
-    public static class UpiWalletResponseHandler implements ApiService.ApiCallback {
-        private final UpiWalletDetailsActivity activity;
-
+    public static class UpiWalletResponseHandler extends FundsActivity.Answer<UpiWalletDetailsActivity> {
         UpiWalletResponseHandler(UpiWalletDetailsActivity activity) {
-            this.activity = activity;
+            super(activity);
         }
 
         @Override
-        public void onSuccess(JSONObject response) {
-            activity.runOnUiThread(new ResponseDispatchRunnable(this, response, 28));
-        }
-
-        @Override
-        public void onError(String error) {
-            activity.runOnUiThread(new ResponseDispatchRunnable(this, error, 29));
+        Runnable onUi(boolean replied) {
+            return replied ? new ResponseDispatchRunnable(this, response, 28) : new ResponseDispatchRunnable(this, error, 29);
         }
 
         public static void forwardResponse(UpiWalletResponseHandler handler, JSONObject response) {
@@ -88,8 +79,7 @@ public class UpiWalletDetailsActivity extends AppCompatActivity {
 
         public static void forwardError(UpiWalletResponseHandler handler, String error) {
             handler.activity.progress.setVisibility(View.GONE);
-            Log.e(TAG, "Loading wallets failed: " + error);
-            Toast.makeText(handler.activity, "Error: " + error, Toast.LENGTH_SHORT).show();
+            handler.toastError(TAG, "Loading wallets");
         }
     }
 
@@ -142,18 +132,9 @@ public class UpiWalletDetailsActivity extends AppCompatActivity {
         }
 
         /** A tap on a wallet; runs handleClick through TargetDispatchRunnable case 7. */
-        public static class UpiWalletItemClickHandler implements View.OnClickListener {
-            private final UpiWalletDetailsActivity activity;
-            private final String key;
-
+        public static class UpiWalletItemClickHandler extends FundsActivity.KeyClickHandler<UpiWalletDetailsActivity> {
             UpiWalletItemClickHandler(UpiWalletDetailsActivity activity, String key) {
-                this.activity = activity;
-                this.key = key;
-            }
-
-            @Override
-            public void onClick(View view) {
-                activity.runOnUiThread(new TargetDispatchRunnable(this, 7));
+                super(activity, key, 7);
             }
 
             public static void handleClick(UpiWalletItemClickHandler handler) {

@@ -3,10 +3,7 @@ package com.pelrorix.app;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -76,20 +73,9 @@ public class WithdrawalActivity extends AppCompatActivity {
         submitButton.setOnClickListener(v -> submit());
 
         amountClickHandler = new WithdrawalClickHandlerE(this);
-        for (double amount : FundsActivity.quickAmounts(appConfig.getQuickDepositAmounts())) {
-            TextView chip = (TextView) LayoutInflater.from(this).inflate(R.layout.item_quick_amount, quickAmounts, false);
-            chip.setText(FundsActivity.rupees(amount));
-            chip.setTag(amount);
-            chip.setOnClickListener(new AmountClickListener(amountClickHandler, amount, 1));
-            quickAmounts.addView(chip);
-        }
-        amountInput.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-            public void onTextChanged(CharSequence s, int start, int before, int count) { }
-            public void afterTextChanged(Editable s) { amountClickHandler.run(); }
-        });
+        amountClickHandler.showQuickAmounts(appConfig.getQuickDepositAmounts(), 1);
 
-        String disableMsg = disabledMessage();
+        String disableMsg = FundsActivity.withdrawDisabledMessage(appConfig);
         disabledText.setText(disableMsg != null ? disableMsg : "");
         disabledText.setVisibility(disableMsg != null ? View.VISIBLE : View.GONE);
         submitButton.setEnabled(disableMsg == null);
@@ -107,44 +93,23 @@ public class WithdrawalActivity extends AppCompatActivity {
     }
 
     private void showWallet() {
-        headerWallet.setText(FundsActivity.rupees(FundsActivity.walletBalance(this)));
-    }
-
-    /** home2's message while withdrawals are disabled (any value other than "0"), else null. */
-    private String disabledMessage() {
-        String disable = appConfig.getWithdrawDisable();
-        if (disable == null || disable.equals("0")) return null;
-        String msg = appConfig.getWithdrawDisableMsg();
-        return msg != null && !msg.isEmpty() ? msg : "Withdrawal is currently disabled. Please try again later.";
+        headerWallet.setText(FundsActivity.walletText(this));
     }
 
     /** Refuses, before sending, a disabled withdrawal or an amount outside the limits or the wallet. */
     private void submit() {
-        String disabled = disabledMessage();
+        String disabled = FundsActivity.withdrawDisabledMessage(appConfig);
         if (disabled != null) {
             Toast.makeText(this, disabled, Toast.LENGTH_LONG).show();
             return;
         }
         String text = amountInput.getText().toString();
-        String error = FundsActivity.amountError(text, appConfig.getMinWithdraw(), appConfig.getMaxWithdraw(),
-                FundsActivity.walletBalance(this), "Insufficient wallet balance");
-        if (error != null) {
-            amountInput.setError(error);
-            Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
-            return;
-        }
+        if (FundsActivity.refuse(amountInput, FundsActivity.amountError(text, appConfig.getMinWithdraw(),
+                appConfig.getMaxWithdraw(), FundsActivity.walletBalance(this), "Insufficient wallet balance"))) return;
         submitButton.setEnabled(false);
         progress.setVisibility(View.VISIBLE);
         ApiService.getInstance(this).createWithdrawRequest(FundsActivity.sessionToken(this), FundsActivity.userId(this),
                 FundsActivity.parseAmount(text), new WithdrawalCallback(this, WithdrawalCallback.SUBMIT));
-    }
-
-    private void highlightQuickAmounts() {
-        double current = FundsActivity.parseAmount(amountInput.getText().toString());
-        for (int i = 0; i < quickAmounts.getChildCount(); i++) {
-            View chip = quickAmounts.getChildAt(i);
-            chip.setSelected(chip.getTag() instanceof Double && (Double) chip.getTag() == current);
-        }
     }
 
     /** A wallet sent back by the server replaces the one AppConfig holds. */
@@ -159,33 +124,23 @@ public class WithdrawalActivity extends AppCompatActivity {
      * The answer to one request of this screen (INFO, SUBMIT or HISTORY). It is kept, then run on
      * the UI thread through TargetDispatchRunnable's default case.
      */
-    public static class WithdrawalCallback implements ApiService.ApiCallback {
+    public static class WithdrawalCallback extends FundsActivity.Answer<WithdrawalActivity> {
         static final int INFO = 0;
         static final int SUBMIT = 1;
         static final int HISTORY = 2;
         /** TargetDispatchRunnable sends every index outside 0 to 7 to relayResult. */
         private static final int RELAY_CASE = 8;
 
-        private final WithdrawalActivity activity;
         private final int stage;
-        private JSONObject response;
-        private String error;
 
         WithdrawalCallback(WithdrawalActivity activity, int stage) {
-            this.activity = activity;
+            super(activity);
             this.stage = stage;
         }
 
         @Override
-        public void onSuccess(JSONObject response) {
-            this.response = response;
-            activity.runOnUiThread(new TargetDispatchRunnable(this, RELAY_CASE));
-        }
-
-        @Override
-        public void onError(String error) {
-            this.error = error;
-            activity.runOnUiThread(new TargetDispatchRunnable(this, RELAY_CASE));
+        Runnable onUi(boolean replied) {
+            return new TargetDispatchRunnable(this, RELAY_CASE);
         }
 
         public static void relayResult(WithdrawalCallback callback) {
@@ -202,7 +157,7 @@ public class WithdrawalActivity extends AppCompatActivity {
                     return;
                 case SUBMIT:
                     activity.progress.setVisibility(View.GONE);
-                    activity.submitButton.setEnabled(activity.disabledMessage() == null);
+                    activity.submitButton.setEnabled(FundsActivity.withdrawDisabledMessage(activity.appConfig) == null);
                     if (callback.error != null) {
                         Toast.makeText(activity, "Error: " + callback.error, Toast.LENGTH_LONG).show();
                         return;
@@ -224,28 +179,10 @@ public class WithdrawalActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * A tap on a quick amount (through AmountClickListener's other case) puts that amount in the
-     * input; run() marks the matching quick amount, also after typing.
-     */
-    public static class WithdrawalClickHandlerE implements Runnable {
-        private final WithdrawalActivity activity;
-
+    /** The withdrawal amount and its quick amounts (AmountClickListener's other case). */
+    public static class WithdrawalClickHandlerE extends FundsActivity.AmountHandler {
         public WithdrawalClickHandlerE(WithdrawalActivity activity) {
-            this.activity = activity;
-        }
-
-        public static void onAmountClick(WithdrawalClickHandlerE handler, double amount, View view) {
-            EditText input = handler.activity.amountInput;
-            input.setText(FundsActivity.plainAmount(amount));
-            input.setSelection(input.getText().length());
-            input.setError(null);
-            handler.run();
-        }
-
-        @Override
-        public void run() {
-            activity.highlightQuickAmounts();
+            super(activity.amountInput, activity.quickAmounts);
         }
     }
 }
