@@ -2,15 +2,14 @@ package com.pelrorix.app;
 
 import app.support.DebugLog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,9 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
@@ -34,7 +31,7 @@ import java.util.List;
  * What every game screen opened from PanelListActivity shares: the extras it sends (market_name,
  * market_display, game_type, is_open, is_close, open_time, close_time), the header with market and
  * wallet, the OPEN/CLOSE session, the entry form (one or two number inputs or a choice, points,
- * Add), the bid list with totals, and submission (BetValidator, BetConfirmDialog,
+ * Add), the bid list with totals and submission (BetValidator, then BetSlip: BetConfirmDialog,
  * ApiService.placeBet, SuccessOverlay). A screen gives its name, input rule and answer handler to
  * the constructor, sets the form fields it needs there, and says what an entry means (numbersFor).
  */
@@ -55,8 +52,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
     protected Button submitButton;
 
     protected final List<GameBid> bidList = new ArrayList<>();
-    protected BidAdapter bidAdapter;
-    protected int totalPoints = 0;
+    protected BetSlip slip;
     protected String marketName;
     protected String gameType;
     /** OPEN or CLOSE, set on each bid when it is added; starline bids carry none. */
@@ -122,10 +118,12 @@ public abstract class GameBetActivity extends AppCompatActivity {
 
         initViews();
         setupEntry();
-        updateTotals();
 
         loadingHelper = new ProgressOverlay(this);
         successHelper = new SuccessOverlay(this);
+        slip = new BetSlip(this, bidList, loadingHelper, successHelper, R.layout.item_game_bid, R.string.g4_total_points,
+                bid -> bid.session.isEmpty() ? panelName() : bid.session);
+        slip.showTotals();
     }
 
     @Override
@@ -162,7 +160,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
         headerWallet.setText(EdgeToEdgeHelper.formatCurrency(AppConfig.getInstance(this).getWallet()));
 
         dateButton.setText(new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.getDefault()).format(new java.util.Date()));
-        setupSession();
+        selectedStatus = setupSession(this, statusButton, gameType, fixedSession);
 
         firstInput.setHint(rule);
         firstInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(inputLength)});
@@ -201,11 +199,6 @@ public abstract class GameBetActivity extends AppCompatActivity {
             });
         }
 
-        bidAdapter = new BidAdapter(this, bidList);
-        RecyclerView bidListRecycler = findViewById(R.id.bid_list_recycler);
-        bidListRecycler.setLayoutManager(new LinearLayoutManager(this));
-        bidListRecycler.setAdapter(bidAdapter);
-
         ImageView headerBack = findViewById(R.id.header_back);
         headerBack.setOnClickListener(v -> {
             hideKeyboard();
@@ -216,32 +209,43 @@ public abstract class GameBetActivity extends AppCompatActivity {
         submitButton.setOnClickListener(v -> submitBids());
     }
 
+    /** True in a main market whose open session is over (is_open 0, is_close 1). */
+    static boolean openSessionOver(Activity a) {
+        return "0".equals(a.getIntent().getStringExtra("is_open")) && "1".equals(a.getIntent().getStringExtra("is_close"));
+    }
+
     /**
      * Starline carries no session, jackpot and fixed-session games one the user does not pick; in
-     * a main market whose open session is over (is_open 0, is_close 1) only CLOSE is left.
+     * a main market whose open session is over only CLOSE is left. Returns the session bids start
+     * with, shown on the session button.
      */
-    private void setupSession() {
-        if (fixedSession != null) selectedStatus = fixedSession;
-        if ("starline".equals(gameType)) selectedStatus = "";
-        statusButton.setText(selectedStatus);
+    static String setupSession(Activity a, Button button, String gameType, String fixedSession) {
+        String session = "starline".equals(gameType) ? "" : fixedSession != null ? fixedSession : "OPEN";
+        button.setText(session);
         if (fixedSession != null || "starline".equals(gameType) || "jackpot".equals(gameType)) {
-            statusButton.setVisibility(View.GONE);
-        } else if ("0".equals(getIntent().getStringExtra("is_open")) && "1".equals(getIntent().getStringExtra("is_close"))) {
-            selectedStatus = "CLOSE";
-            statusButton.setText(selectedStatus);
-            statusButton.setEnabled(false);
-            statusButton.setAlpha(0.5f);
+            button.setVisibility(View.GONE);
+        } else if (openSessionOver(a)) {
+            session = "CLOSE";
+            button.setText(session);
+            button.setEnabled(false);
+            button.setAlpha(0.5f);
         }
+        return session;
     }
 
     void showStatusDialog() {
-        if (!statusButton.isEnabled()) return;
+        showStatusDialog(this, statusButton, session -> selectedStatus = session);
+    }
+
+    /** The session button: OPEN or CLOSE, shown on it and given to chosen; nothing while it is locked. */
+    static void showStatusDialog(Activity a, Button button, java.util.function.Consumer<String> chosen) {
+        if (!button.isEnabled()) return;
         String[] statuses = {"OPEN", "CLOSE"};
-        new AlertDialog.Builder(this)
-                .setTitle(getString(R.string.select_status))
+        new AlertDialog.Builder(a)
+                .setTitle(a.getString(R.string.select_status))
                 .setItems(statuses, (dialog, which) -> {
-                    selectedStatus = statuses[which];
-                    statusButton.setText(selectedStatus);
+                    chosen.accept(statuses[which]);
+                    button.setText(statuses[which]);
                 })
                 .show();
     }
@@ -290,29 +294,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
 
     /** Adds one bid per number, each with these points and the current session. */
     protected void addBids(List<String> numbers, int points) {
-        int start = bidList.size();
-        for (String number : numbers) {
-            bidList.add(new GameBid(number, points, selectedStatus));
-            totalPoints += points;
-        }
-        bidAdapter.notifyItemRangeInserted(start, numbers.size());
-        updateTotals();
-    }
-
-    public void removeBid(int position) {
-        if (position >= 0 && position < bidList.size()) {
-            totalPoints -= bidList.remove(position).points;
-            bidAdapter.notifyItemRemoved(position);
-            updateTotals();
-        }
-    }
-
-    private void updateTotals() {
-        bidCountText.setText(getString(R.string.g4_bids_count, bidList.size()));
-        totalPointsText.setText(getString(R.string.g4_total_points, totalPoints));
-        boolean any = totalPoints > 0;
-        submitButton.setEnabled(any);
-        submitButton.setAlpha(any ? 1.0f : 0.5f);
+        slip.add(numbers, points, selectedStatus);
     }
 
     /** The Add button: the entry in the inputs, which clear when it is taken. */
@@ -324,26 +306,22 @@ public abstract class GameBetActivity extends AppCompatActivity {
     }
 
     void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        hideKeyboard(this);
+    }
+
+    static void hideKeyboard(Activity a) {
+        InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            View view = getCurrentFocus();
+            View view = a.getCurrentFocus();
             imm.hideSoftInputFromWindow(view != null ? view.getWindowToken() : null, 0);
         }
     }
 
     void submitBids() {
-        hideKeyboard();
-        if (bidList.isEmpty()) {
-            Toast.makeText(this, getString(R.string.please_add_at_least_one_bid), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        BetConfirmDialog.show(this, marketName, bidList.size(), totalPoints, () -> performFinalSubmission());
+        slip.confirm(marketName, () -> performFinalSubmission());
     }
 
-    /**
-     * Sends the whole slip in one placeBet: numbers, amounts and (main and jackpot) the session of
-     * each bid as parallel comma lists; starline sends timing "1" and no types instead.
-     */
+    /** Checks each bid's points against BetValidator, then places the slip, each bid in its own session. */
     private void performFinalSubmission() {
         for (GameBid bid : bidList) {
             BetValidator.ValidationResult validation = BetValidator.validate(this, bid.points);
@@ -356,52 +334,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
             Toast.makeText(this, getString(R.string.no_valid_bids_to_submit), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (marketName == null || marketName.trim().isEmpty()) {
-            Toast.makeText(this, getString(R.string.error_prefix, getString(R.string.unknown_market)), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        String sessionToken = getSharedPreferences("user_session", MODE_PRIVATE).getString("session_token", "");
-        if (sessionToken == null || sessionToken.isEmpty()) {
-            Toast.makeText(this, getString(R.string.session_expired), Toast.LENGTH_SHORT).show();
-            return;
-        }
-
-        StringBuilder numbers = new StringBuilder();
-        StringBuilder amounts = new StringBuilder();
-        StringBuilder types = new StringBuilder();
-        for (int i = 0; i < bidList.size(); i++) {
-            GameBid bid = bidList.get(i);
-            if (i > 0) {
-                numbers.append(",");
-                amounts.append(",");
-                types.append(",");
-            }
-            numbers.append(bid.number);
-            amounts.append(bid.points);
-            types.append(bid.session);
-        }
-        boolean starline = "starline".equals(gameType);
-
-        loadingHelper.showLoading(getString(R.string.g4_submitting_bid), true);
-        loadingHelper.updateMessage(getString(R.string.g4_please_wait));
-        submitButton.setEnabled(false);
-        submitButton.setText(getString(R.string.submitting_ellipsis));
-        try {
-            ApiService.getInstance(this).placeBet(numbers.toString(), amounts.toString(), marketName.trim(), sessionToken,
-                    starline ? null : types.toString(), starline ? "1" : null, callbacks.apply(this));
-        } catch (Exception e) {
-            android.util.Log.e(panelName(), "placeBet failed: " + e.getMessage(), e);
-            restoreSubmit();
-            Toast.makeText(this, getString(R.string.error_submitting_bids, e.getMessage()), Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    /** Undoes the submitting state: overlay gone, Submit enabled again. */
-    void restoreSubmit() {
-        loadingHelper.dismissOverlay();
-        submitButton.setEnabled(true);
-        submitButton.setAlpha(1.0f);
-        submitButton.setText(getString(R.string.submit));
+        slip.place(marketName, gameType, null, callbacks.apply(this));
     }
 
     /** One bid of the slip. */
@@ -414,50 +347,6 @@ public abstract class GameBetActivity extends AppCompatActivity {
             this.number = number;
             this.points = points;
             this.session = session;
-        }
-    }
-
-    /** The slip's rows: number, points, session (or the game for starline) and delete. */
-    public static class BidAdapter extends RecyclerView.Adapter<BidAdapter.BidViewHolder> {
-        public final GameBetActivity activity;
-        public final List<GameBid> bids;
-
-        public BidAdapter(GameBetActivity activity, List<GameBid> bids) {
-            this.activity = activity;
-            this.bids = bids;
-        }
-
-        @NonNull
-        @Override
-        public BidViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new BidViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_game_bid, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull BidViewHolder holder, int position) {
-            GameBid bid = bids.get(position);
-            holder.digitText.setText(bid.number);
-            holder.pointsText.setText(String.valueOf(bid.points));
-            holder.gameTypeText.setText(bid.session.isEmpty() ? activity.panelName() : bid.session);
-            holder.deleteButton.setOnClickListener(v -> activity.removeBid(holder.getAdapterPosition()));
-        }
-
-        @Override
-        public int getItemCount() {
-            return bids.size();
-        }
-
-        public static class BidViewHolder extends RecyclerView.ViewHolder {
-            public final TextView digitText, pointsText, gameTypeText;
-            public final ImageView deleteButton;
-
-            public BidViewHolder(@NonNull View itemView) {
-                super(itemView);
-                digitText = itemView.findViewById(R.id.digit_text);
-                pointsText = itemView.findViewById(R.id.points_text);
-                gameTypeText = itemView.findViewById(R.id.game_type_text);
-                deleteButton = itemView.findViewById(R.id.delete_button);
-            }
         }
     }
 
@@ -514,30 +403,18 @@ public abstract class GameBetActivity extends AppCompatActivity {
             }
         }
 
-        /** On the main thread: an error reply or success false re-enables Submit; success shows SuccessOverlay. */
+        /** On the main thread: the answer (BetSlip.answer); placed bids also set the wallet it gives. */
         protected void handleResponse(JSONObject response) {
             GameBetActivity a = activity;
-            if (response == null || response.has("error")) {
-                showError(response == null ? a.getString(R.string.error_processing_response) : response.optString("error", "Unknown error occurred"));
-                return;
-            }
-            String message = response.optString("message", a.getString(R.string.g4_bids_submitted));
-            if (!response.optBoolean("success", false)) {
-                showError(message);
-                return;
-            }
-            if (response.has("wallet")) {
+            if (a.slip.answer(response) && response.has("wallet")) {
                 AppConfig.getInstance(a).setWalletAmount(response.optDouble("wallet"));
                 a.headerWallet.setText(EdgeToEdgeHelper.formatCurrency(AppConfig.getInstance(a).getWallet()));
             }
-            a.loadingHelper.dismissOverlay();
-            a.successHelper.showSuccessThenNavigate(message);
         }
 
         /** On the main thread: shows the error and re-enables Submit. */
         protected void showError(String error) {
-            activity.restoreSubmit();
-            Toast.makeText(activity, activity.getString(R.string.error_prefix, error), Toast.LENGTH_LONG).show();
+            activity.slip.fail(error);
         }
     }
 }
