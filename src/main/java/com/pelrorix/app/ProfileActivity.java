@@ -1,5 +1,7 @@
 package com.pelrorix.app;
 
+import app.support.DebugLog;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -159,7 +161,7 @@ public class ProfileActivity extends AppCompatActivity {
         new AlertDialog.Builder(this).setTitle(R.string.edit_profile).setView(form)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.save, (dialog, which) -> saveProfile(
-                        nameInput.getText().toString().trim(), emailInput.getText().toString().trim()))
+                        DebugLog.textOf(nameInput), DebugLog.textOf(emailInput)))
                 .show();
     }
 
