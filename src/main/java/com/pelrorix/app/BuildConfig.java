@@ -2,7 +2,6 @@ package com.pelrorix.app;
 
 /** The build's version, as the Android build would generate it. */
 public final class BuildConfig {
-    public static final String APPLICATION_ID = "com.pelrorix.app";
     public static final String VERSION_NAME = "1.0";
     public static final int VERSION_CODE = 1;
 
