@@ -67,7 +67,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     }
 
     private void handleSendOtp(String mobile) {
-        String digits = mobile == null ? "" : mobile.replaceAll("[^0-9]", "");
+        String digits = mobile.replaceAll("[^0-9]", "");
         if (digits.length() != 10) {
             mobileEditText.setError("Please enter a valid 10-digit mobile number");
             mobileEditText.requestFocus();

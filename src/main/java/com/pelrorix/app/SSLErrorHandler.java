@@ -22,9 +22,6 @@ public final class SSLErrorHandler {
             if (t instanceof SSLException || t instanceof CertificateException) {
                 return true;
             }
-            if (t.getCause() == t) {
-                break;
-            }
         }
         return false;
     }
