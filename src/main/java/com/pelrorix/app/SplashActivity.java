@@ -82,10 +82,8 @@ public class SplashActivity extends AppCompatActivity {
         public static void runStageThree(SplashTaskRunner runner) {
             if (runner.activity.isFinishing()) return;
             String storedHash = AppConfig.getInstance(runner.activity).getSettingHash();
-            if (storedHash == null || storedHash.isEmpty()) {
-                storedHash = null;
-            }
-            ApiService.getInstance(runner.activity).getConfig(BuildConfig.VERSION_CODE, storedHash, runner);
+            ApiService.getInstance(runner.activity).getConfig(BuildConfig.VERSION_CODE,
+                    storedHash.isEmpty() ? null : storedHash, runner);
         }
 
         /**
@@ -101,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
             }
             AuthManager authManager = AuthManager.getInstance(activity);
             Class<?> next;
-            if (!authManager.isLoggedIn() || !authManager.isSessionValid()) {
+            if (!authManager.isSessionValid()) {
                 next = LoginActivity.class;
             } else if (!authManager.isMpinEnabled()) {
                 next = MPinActivity.class;
