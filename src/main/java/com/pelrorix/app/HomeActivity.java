@@ -3021,19 +3021,22 @@ public class HomeActivity extends AppCompatActivity {
             return ids;
         }
 
-        private void showIfNew(org.json.JSONObject response) {
+        /** The trimmed, non-blank ids of a successful reply's "data" notices, in reply order. */
+        static java.util.Set<String> noticeIds(org.json.JSONObject response) {
             JSONArray data = response != null && response.optBoolean("success", false)
                     ? response.optJSONArray("data") : null;
-            boolean hasNew = false;
-            if (data != null) {
-                java.util.Set<String> seen = readNotificationIds(activity);
-                for (int i = 0; i < data.length() && !hasNew; i++) {
-                    org.json.JSONObject notice = data.optJSONObject(i);
-                    String id = notice != null ? notice.optString("id", "").trim() : "";
-                    hasNew = !id.isEmpty() && !seen.contains(id);
-                }
+            java.util.Set<String> ids = new java.util.LinkedHashSet<>();
+            for (int i = 0; data != null && i < data.length(); i++) {
+                org.json.JSONObject notice = data.optJSONObject(i);
+                String id = notice != null ? notice.optString("id", "").trim() : "";
+                if (!id.isEmpty()) ids.add(id);
             }
-            if (hasNew) {
+            return ids;
+        }
+
+        private void showIfNew(org.json.JSONObject response) {
+            java.util.Set<String> ids = noticeIds(response);
+            if (!ids.isEmpty() && !readNotificationIds(activity).containsAll(ids)) {
                 activity.showBellNotification();
                 activity.startBellIconAnimation();
             } else {
@@ -3056,15 +3059,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public void onSuccess(org.json.JSONObject response) {
-            JSONArray data = response != null && response.optBoolean("success", false)
-                    ? response.optJSONArray("data") : null;
-            if (data == null) return;
-            java.util.Set<String> ids = new java.util.LinkedHashSet<>();
-            for (int i = 0; i < data.length(); i++) {
-                org.json.JSONObject notice = data.optJSONObject(i);
-                String id = notice != null ? notice.optString("id", "").trim() : "";
-                if (!id.isEmpty()) ids.add(id);
-            }
+            java.util.Set<String> ids = BellNotificationCallback.noticeIds(response);
             if (ids.isEmpty()) return;
             activity.getSharedPreferences("bell_notifications_prefs", MODE_PRIVATE).edit()
                     .putString("read_notification_ids", android.text.TextUtils.join(",", ids))
