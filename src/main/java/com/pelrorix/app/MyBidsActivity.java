@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -138,18 +137,9 @@ public class MyBidsActivity extends AppCompatActivity {
         HistoryCallback callback = new HistoryCallback(this, listGeneration, page);
         ApiService api = ApiService.getInstance(this);
         if (showingWins) {
-            api.getWinBetHistory(session, userId(), page, PER_PAGE, callback);
+            api.getWinBetHistory(session, FundsActivity.userId(this), page, PER_PAGE, callback);
         } else {
-            api.getBetHistory(session, userId(), page, PER_PAGE, BID_TYPES[selectedType], callback);
-        }
-    }
-
-    /** The user id the server gave at login; 0 when none is stored or it is not a number. */
-    private int userId() {
-        try {
-            return Integer.parseInt(AuthManager.getInstance(this).getUserId().trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return 0;
+            api.getBetHistory(session, FundsActivity.userId(this), page, PER_PAGE, BID_TYPES[selectedType], callback);
         }
     }
 
@@ -204,10 +194,9 @@ public class MyBidsActivity extends AppCompatActivity {
                 bids.size(), formatAmount(sum)));
     }
 
+    /** 500.0 as "500", 12.5 as "12.50", as the funds screens write amounts. */
     static String formatAmount(double amount) {
-        return amount == Math.rint(amount)
-                ? String.format(Locale.US, "%.0f", amount)
-                : String.format(Locale.US, "%.2f", amount);
+        return FundsActivity.plainAmount(amount);
     }
 
     private void showEmpty(String message) {

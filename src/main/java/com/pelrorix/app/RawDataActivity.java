@@ -74,11 +74,7 @@ public class RawDataActivity extends AppCompatActivity {
             emptyText.setVisibility(View.VISIBLE);
             return false;
         }
-        try {
-            user = Integer.parseInt(authManager.getUserId().trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            user = 0;
-        }
+        user = FundsActivity.userId(this);
         return true;
     }
 
