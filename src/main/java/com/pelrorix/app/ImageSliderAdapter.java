@@ -33,10 +33,14 @@ public class ImageSliderAdapter extends RecyclerView.Adapter<ImageSliderAdapter.
     public String[] getAllImageUrls() {
         String[] urls = new String[images.length()];
         for (int i = 0; i < urls.length; i++) {
-            JSONObject entry = images.optJSONObject(i);
-            urls[i] = entry != null ? entry.optString("image", "") : "";
+            urls[i] = imageUrl(i);
         }
         return urls;
+    }
+
+    private String imageUrl(int position) {
+        JSONObject entry = images.optJSONObject(position);
+        return entry != null ? entry.optString("image", "") : "";
     }
 
     @NonNull
@@ -51,7 +55,7 @@ public class ImageSliderAdapter extends RecyclerView.Adapter<ImageSliderAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull SlideHolder holder, int position) {
-        String url = getAllImageUrls()[position];
+        String url = imageUrl(position);
         if (url.trim().isEmpty()) {
             holder.imageView.setImageResource(android.R.drawable.ic_menu_report_image);
             return;
