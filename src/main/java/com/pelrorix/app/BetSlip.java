@@ -3,16 +3,16 @@ package com.pelrorix.app;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrorix.app.RedBracketActivity.BidAdapter.BidViewHolder;
 
 import org.json.JSONObject;
 
@@ -21,17 +21,16 @@ import java.util.function.Function;
 
 /**
  * The bid slip of the game screens (GameBetActivity and ChoicePanaSpDpTpActivity): the bids as
- * rows of bid_list_recycler (number, points, a label and delete), their count and total in
- * bid_count_text and total_points_text, Submit (submit_button), enabled while there are points to
- * place, and placing the whole slip in one placeBet.
+ * rows of bid_list_recycler (item_bid, as on RedBracketActivity: number, points, a label and
+ * delete), their count and total in bid_count_text and total_points_text, Submit (submit_button),
+ * enabled while there are points to place, and placing the whole slip in one placeBet.
  */
-public class BetSlip extends RecyclerView.Adapter<BetSlip.BidViewHolder> {
+public class BetSlip extends RecyclerView.Adapter<BidViewHolder> {
 
     private final Activity activity;
     private final List<GameBetActivity.GameBid> bids;
     private final ProgressOverlay loading;
     private final SuccessOverlay success;
-    private final int rowLayout;
     private final int totalFormat;
     private final Function<GameBetActivity.GameBid, String> label;
     private final TextView countText;
@@ -40,17 +39,15 @@ public class BetSlip extends RecyclerView.Adapter<BetSlip.BidViewHolder> {
     int totalPoints = 0;
 
     /**
-     * @param rowLayout a row's layout: digit_text, points_text, game_type_text, delete_button
      * @param totalFormat the total's text, e.g. "Total Points: %1$d"
      * @param label what a row shows beside number and points
      */
     BetSlip(Activity activity, List<GameBetActivity.GameBid> bids, ProgressOverlay loading, SuccessOverlay success,
-            int rowLayout, int totalFormat, Function<GameBetActivity.GameBid, String> label) {
+            int totalFormat, Function<GameBetActivity.GameBid, String> label) {
         this.activity = activity;
         this.bids = bids;
         this.loading = loading;
         this.success = success;
-        this.rowLayout = rowLayout;
         this.totalFormat = totalFormat;
         this.label = label;
         countText = activity.findViewById(R.id.bid_count_text);
@@ -182,7 +179,7 @@ public class BetSlip extends RecyclerView.Adapter<BetSlip.BidViewHolder> {
     @NonNull
     @Override
     public BidViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BidViewHolder(LayoutInflater.from(activity).inflate(rowLayout, parent, false));
+        return new BidViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_bid, parent, false));
     }
 
     @Override
@@ -198,18 +195,5 @@ public class BetSlip extends RecyclerView.Adapter<BetSlip.BidViewHolder> {
     @Override
     public int getItemCount() {
         return bids.size();
-    }
-
-    public static class BidViewHolder extends RecyclerView.ViewHolder {
-        public final TextView digitText, pointsText, gameTypeText;
-        public final ImageView deleteButton;
-
-        public BidViewHolder(@NonNull View itemView) {
-            super(itemView);
-            digitText = itemView.findViewById(R.id.digit_text);
-            pointsText = itemView.findViewById(R.id.points_text);
-            gameTypeText = itemView.findViewById(R.id.game_type_text);
-            deleteButton = itemView.findViewById(R.id.delete_button);
-        }
     }
 }

@@ -63,7 +63,7 @@ public class ChoicePanaSpDpTpActivity extends AppCompatActivity {
         loadingHelper = new ProgressOverlay(this);
         successHelper = new SuccessOverlay(this);
         // A row shows the pana's kind (SP, DP or TP).
-        slip = new BetSlip(this, bidList, loadingHelper, successHelper, R.layout.item_bid, R.string.g3_points_total,
+        slip = new BetSlip(this, bidList, loadingHelper, successHelper, R.string.g3_points_total,
                 bid -> BetNumbers.panaKind(bid.number));
         slip.showTotals();
     }

@@ -121,7 +121,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
 
         loadingHelper = new ProgressOverlay(this);
         successHelper = new SuccessOverlay(this);
-        slip = new BetSlip(this, bidList, loadingHelper, successHelper, R.layout.item_game_bid, R.string.g4_total_points,
+        slip = new BetSlip(this, bidList, loadingHelper, successHelper, R.string.g4_total_points,
                 bid -> bid.session.isEmpty() ? panelName() : bid.session);
         slip.showTotals();
     }
