@@ -36,7 +36,6 @@ public class BetSlip extends RecyclerView.Adapter<BidViewHolder> {
     private final TextView countText;
     private final TextView totalText;
     private final Button submit;
-    int totalPoints = 0;
 
     /**
      * @param totalFormat the total's text, e.g. "Total Points: %1$d"
@@ -63,7 +62,6 @@ public class BetSlip extends RecyclerView.Adapter<BidViewHolder> {
         int start = bids.size();
         for (String number : numbers) {
             bids.add(new GameBetActivity.GameBid(number, points, session));
-            totalPoints += points;
         }
         notifyItemRangeInserted(start, numbers.size());
         showTotals();
@@ -71,16 +69,22 @@ public class BetSlip extends RecyclerView.Adapter<BidViewHolder> {
 
     void remove(int position) {
         if (position >= 0 && position < bids.size()) {
-            totalPoints -= bids.remove(position).points;
+            bids.remove(position);
             notifyItemRemoved(position);
             showTotals();
         }
     }
 
+    /** The points of all bids of the slip. */
+    private int totalPoints() {
+        return bids.stream().mapToInt(bid -> bid.points).sum();
+    }
+
     void showTotals() {
+        int total = totalPoints();
         countText.setText(activity.getString(R.string.g4_bids_count, bids.size()));
-        totalText.setText(activity.getString(totalFormat, totalPoints));
-        boolean any = totalPoints > 0;
+        totalText.setText(activity.getString(totalFormat, total));
+        boolean any = total > 0;
         submit.setEnabled(any);
         submit.setAlpha(any ? 1.0f : 0.5f);
     }
@@ -92,7 +96,7 @@ public class BetSlip extends RecyclerView.Adapter<BidViewHolder> {
             Toast.makeText(activity, activity.getString(R.string.please_add_at_least_one_bid), Toast.LENGTH_SHORT).show();
             return;
         }
-        BetConfirmDialog.show(activity, marketName, bids.size(), totalPoints, place);
+        BetConfirmDialog.show(activity, marketName, bids.size(), totalPoints(), place);
     }
 
     /**
