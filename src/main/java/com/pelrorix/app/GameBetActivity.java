@@ -324,11 +324,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
     /** Checks each bid's points against BetValidator, then places the slip, each bid in its own session. */
     private void performFinalSubmission() {
         for (GameBid bid : bidList) {
-            BetValidator.ValidationResult validation = BetValidator.validate(this, bid.points);
-            if (!validation.valid) {
-                new BetAlertDialog(this, getString(R.string.g4_invalid_bet_amount), validation.message, () -> { }).show();
-                return;
-            }
+            if (!BetValidator.canPlaceBid(this, bid.points)) return;
         }
         if (bidList.isEmpty()) {
             Toast.makeText(this, getString(R.string.no_valid_bids_to_submit), Toast.LENGTH_SHORT).show();
