@@ -130,14 +130,10 @@ public class ChoicePanaSpDpTpActivity extends AppCompatActivity {
             Toast.makeText(this, getString(R.string.g3_select_sp_dp_tp), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (pointsStr.isEmpty()) {
-            Toast.makeText(this, getString(R.string.please_enter_valid_points), Toast.LENGTH_SHORT).show();
-            return;
-        }
         int points;
         try {
             points = Integer.parseInt(pointsStr);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException e) { // empty or not a number
             Toast.makeText(this, getString(R.string.please_enter_valid_points), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -265,14 +265,10 @@ public abstract class GameBetActivity extends AppCompatActivity {
      */
     protected boolean addEntry(String first, String second) {
         String pointsStr = textOf(pointsInput);
-        if (pointsStr.isEmpty()) {
-            Toast.makeText(this, getString(R.string.please_enter_valid_points), Toast.LENGTH_SHORT).show();
-            return false;
-        }
         int points;
         try {
             points = Integer.parseInt(pointsStr);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException e) { // empty or not a number
             Toast.makeText(this, getString(R.string.please_enter_valid_points), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -288,13 +284,8 @@ public abstract class GameBetActivity extends AppCompatActivity {
         if (!BetValidator.canPlaceBid(this, points)) {
             return false;
         }
-        addBids(numbers, points);
-        return true;
-    }
-
-    /** Adds one bid per number, each with these points and the current session. */
-    protected void addBids(List<String> numbers, int points) {
         slip.add(numbers, points, selectedStatus);
+        return true;
     }
 
     /** The Add button: the entry in the inputs, which clear when it is taken. */
