@@ -157,7 +157,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
         DebugLog.setHeaderText(new StringBuilder().append(display != null ? display : getString(R.string.unknown_market)).append(" ["),
                 panelName(), "]", headerMarketName);
         headerMarketName.setSelected(true);
-        headerWallet.setText(EdgeToEdgeHelper.formatCurrency(AppConfig.getInstance(this).getWallet()));
+        EdgeToEdgeHelper.bindWalletText(headerWallet, this);
 
         dateButton.setText(new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.getDefault()).format(new java.util.Date()));
         selectedStatus = setupSession(this, statusButton, gameType, fixedSession);
@@ -395,7 +395,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
             GameBetActivity a = activity;
             if (a.slip.answer(response) && response.has("wallet")) {
                 AppConfig.getInstance(a).setWalletAmount(response.optDouble("wallet"));
-                a.headerWallet.setText(EdgeToEdgeHelper.formatCurrency(AppConfig.getInstance(a).getWallet()));
+                EdgeToEdgeHelper.bindWalletText(a.headerWallet, a);
             }
         }
 
