@@ -121,7 +121,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
 
         loadingHelper = new ProgressOverlay(this);
         successHelper = new SuccessOverlay(this);
-        slip = new BetSlip(this, bidList, loadingHelper, successHelper, R.layout.item_game_bid, R.string.g4_total_points,
+        slip = new BetSlip(this, bidList, loadingHelper, successHelper, R.string.g4_total_points,
                 bid -> bid.session.isEmpty() ? panelName() : bid.session);
         slip.showTotals();
     }
@@ -157,7 +157,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
         DebugLog.setHeaderText(new StringBuilder().append(display != null ? display : getString(R.string.unknown_market)).append(" ["),
                 panelName(), "]", headerMarketName);
         headerMarketName.setSelected(true);
-        headerWallet.setText(EdgeToEdgeHelper.formatCurrency(AppConfig.getInstance(this).getWallet()));
+        EdgeToEdgeHelper.bindWalletText(headerWallet, this);
 
         dateButton.setText(new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.getDefault()).format(new java.util.Date()));
         selectedStatus = setupSession(this, statusButton, gameType, fixedSession);
@@ -265,14 +265,10 @@ public abstract class GameBetActivity extends AppCompatActivity {
      */
     protected boolean addEntry(String first, String second) {
         String pointsStr = textOf(pointsInput);
-        if (pointsStr.isEmpty()) {
-            Toast.makeText(this, getString(R.string.please_enter_valid_points), Toast.LENGTH_SHORT).show();
-            return false;
-        }
         int points;
         try {
             points = Integer.parseInt(pointsStr);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException e) { // empty or not a number
             Toast.makeText(this, getString(R.string.please_enter_valid_points), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -288,13 +284,8 @@ public abstract class GameBetActivity extends AppCompatActivity {
         if (!BetValidator.canPlaceBid(this, points)) {
             return false;
         }
-        addBids(numbers, points);
-        return true;
-    }
-
-    /** Adds one bid per number, each with these points and the current session. */
-    protected void addBids(List<String> numbers, int points) {
         slip.add(numbers, points, selectedStatus);
+        return true;
     }
 
     /** The Add button: the entry in the inputs, which clear when it is taken. */
@@ -324,11 +315,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
     /** Checks each bid's points against BetValidator, then places the slip, each bid in its own session. */
     private void performFinalSubmission() {
         for (GameBid bid : bidList) {
-            BetValidator.ValidationResult validation = BetValidator.validate(this, bid.points);
-            if (!validation.valid) {
-                new BetAlertDialog(this, getString(R.string.g4_invalid_bet_amount), validation.message, () -> { }).show();
-                return;
-            }
+            if (!BetValidator.canPlaceBid(this, bid.points)) return;
         }
         if (bidList.isEmpty()) {
             Toast.makeText(this, getString(R.string.no_valid_bids_to_submit), Toast.LENGTH_SHORT).show();
@@ -408,7 +395,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
             GameBetActivity a = activity;
             if (a.slip.answer(response) && response.has("wallet")) {
                 AppConfig.getInstance(a).setWalletAmount(response.optDouble("wallet"));
-                a.headerWallet.setText(EdgeToEdgeHelper.formatCurrency(AppConfig.getInstance(a).getWallet()));
+                EdgeToEdgeHelper.bindWalletText(a.headerWallet, a);
             }
         }
 
