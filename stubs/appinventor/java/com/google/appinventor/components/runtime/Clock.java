@@ -43,10 +43,6 @@ public final class Clock extends AndroidNonvisibleComponent implements Runnable 
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(instant.getTime());
     }
 
-    public void Timer() {
-        EventDispatcher.dispatchEvent(this, "Timer");
-    }
-
     @Override
     public void run() {
         Lifecycle.State state = form.getLifecycle().getCurrentState();
@@ -55,7 +51,7 @@ public final class Clock extends AndroidNonvisibleComponent implements Runnable 
         }
         handler.postDelayed(this, INTERVAL);
         if (alwaysFires || state.isAtLeast(Lifecycle.State.RESUMED)) {
-            Timer();
+            EventDispatcher.dispatchEvent(this, "Timer");
         }
     }
 }

@@ -154,12 +154,12 @@ public abstract class Form extends AppInventorCompatActivity
 
     public void AlignHorizontal(int align) {
         alignHorizontal = align;
-        column.setGravity(AndroidViewComponent.horizontalGravity(alignHorizontal) | AndroidViewComponent.verticalGravity(alignVertical));
+        align();
     }
 
     public void AlignVertical(int align) {
         alignVertical = align;
-        column.setGravity(AndroidViewComponent.horizontalGravity(alignHorizontal) | AndroidViewComponent.verticalGravity(alignVertical));
+        align();
     }
 
     public void AppName(String name) {
@@ -223,6 +223,10 @@ public abstract class Form extends AppInventorCompatActivity
     public void TitleVisible(boolean visible) {
         titleVisible = visible;
         showBar();
+    }
+
+    private void align() {
+        column.setGravity(AndroidViewComponent.horizontalGravity(alignHorizontal) | AndroidViewComponent.verticalGravity(alignVertical));
     }
 
     private void showBar() {
