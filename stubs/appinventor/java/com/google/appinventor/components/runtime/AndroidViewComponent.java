@@ -4,6 +4,7 @@
 // screen, other values in dp. Margin and padding: "left,top,right,bottom" in dp.
 package com.google.appinventor.components.runtime;
 
+import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -21,6 +22,15 @@ public abstract class AndroidViewComponent implements Component {
 
     @Override
     public HandlesEventDispatching getDispatchDelegate() {
+        return $form();
+    }
+
+    /** The screen's activity; with $form, what an arrangement gives as a ComponentContainer. */
+    public Activity $context() {
+        return container.$context();
+    }
+
+    public Form $form() {
         return container.$form();
     }
 

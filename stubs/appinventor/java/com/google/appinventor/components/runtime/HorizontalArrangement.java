@@ -2,7 +2,6 @@
 // LinearLayout that holds other components.
 package com.google.appinventor.components.runtime;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -19,16 +18,6 @@ public final class HorizontalArrangement extends AndroidViewComponent implements
     @Override
     public View getView() {
         return layout;
-    }
-
-    @Override
-    public Activity $context() {
-        return container.$context();
-    }
-
-    @Override
-    public Form $form() {
-        return container.$form();
     }
 
     @Override

@@ -2,7 +2,6 @@
 // androidx CardView holding a vertical column of components.
 package com.google.appinventor.components.runtime;
 
-import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.RippleDrawable;
 import android.view.View;
@@ -27,16 +26,6 @@ public final class NiotronCardView extends AndroidViewComponent implements Compo
     @Override
     public View getView() {
         return card;
-    }
-
-    @Override
-    public Activity $context() {
-        return container.$context();
-    }
-
-    @Override
-    public Form $form() {
-        return container.$form();
     }
 
     @Override
