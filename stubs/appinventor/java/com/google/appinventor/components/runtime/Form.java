@@ -26,7 +26,7 @@ import java.util.Map;
 public abstract class Form extends AppInventorCompatActivity
         implements Component, ComponentContainer, HandlesEventDispatching {
     /** ErrorOccurred number for a screen name with no screen. */
-    public static final int ERROR_SCREEN_NOT_FOUND = 902;
+    private static final int ERROR_SCREEN_NOT_FOUND = 902;
 
     private static Form activeForm;
 
@@ -109,7 +109,7 @@ public abstract class Form extends AppInventorCompatActivity
     }
 
     /** Fires ErrorOccurred; with no handler for it, shows the error as a toast. */
-    public void dispatchErrorOccurredEvent(Component component, String functionName, int errorNumber, String message) {
+    private void dispatchErrorOccurredEvent(Component component, String functionName, int errorNumber, String message) {
         if (!EventDispatcher.dispatchEvent(this, "ErrorOccurred", component, functionName, errorNumber, message)) {
             Toast.makeText(this, "Error " + errorNumber + ": " + message, Toast.LENGTH_LONG).show();
         }
