@@ -76,12 +76,10 @@ public class LoginActivity extends AppCompatActivity {
             mobileEditText.setText(mobile);
         }
 
-        // The signup link needs the registration setting; ask for the config if the splash could
-        // not get it.
+        // The signup link needs the registration setting; ask for the full config (no hash, as
+        // this process holds none of its values) if the splash could not get it.
         if (appConfig.getNewRegistration().isEmpty()) {
-            String storedHash = appConfig.getSettingHash();
-            apiService.getConfig(BuildConfig.VERSION_CODE, storedHash.isEmpty() ? null : storedHash,
-                    new LoginResponseHandlerC(this));
+            apiService.getConfig(BuildConfig.VERSION_CODE, null, new LoginResponseHandlerC(this));
         }
 
         CredentialManager credentials = CredentialManager.getInstance(this);

@@ -78,12 +78,13 @@ public class SplashActivity extends AppCompatActivity {
             runner.post(2);
         }
 
-        /** Config: get_config with the stored hash, as HomeActivity asks for it. */
+        /**
+         * Config: the first call of a process asks for the full config (no hash), as AppConfig
+         * keeps only the hash on disk and the values it stands for in memory.
+         */
         public static void runStageThree(SplashTaskRunner runner) {
             if (runner.activity.isFinishing()) return;
-            String storedHash = AppConfig.getInstance(runner.activity).getSettingHash();
-            ApiService.getInstance(runner.activity).getConfig(BuildConfig.VERSION_CODE,
-                    storedHash.isEmpty() ? null : storedHash, runner);
+            ApiService.getInstance(runner.activity).getConfig(BuildConfig.VERSION_CODE, null, runner);
         }
 
         /**

@@ -35,6 +35,12 @@ final class StandIn {
         }
         server.reset();
         ShadowBuild.setTags("release-keys");
+        newProcess();
+        return server;
+    }
+
+    /** Drops the app's singletons as a new process would start without them; preferences stay. */
+    static void newProcess() {
         try {
             Field queue = ApiService.class.getDeclaredField("requestQueue");
             queue.setAccessible(true);
@@ -52,7 +58,6 @@ final class StandIn {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return server;
     }
 
     /**

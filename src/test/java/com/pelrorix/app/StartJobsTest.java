@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.pelrorix.stub.ApiStubServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,30 @@ public class StartJobsTest {
         assertEquals(MpinLockActivity.class.getName(), splashOpens());
         AppConfig.getInstance(context).setMpinUnlocked(true);
         assertEquals(HomeActivity.class.getName(), splashOpens());
+    }
+
+    /** Issue 16: opened again in a new process, the app gets the full config, not "unchanged". */
+    @Test
+    public void appOpenedASecondTimeSignsUpWithTheConfiguredValues() {
+        ApiStubServer server = StandIn.server();
+        server.setConfig("whatsapp_group", "https://chat.whatsapp.com/standin");
+        assertEquals(LoginActivity.class.getName(), splashOpens());
+        StandIn.newProcess();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextScreen(splash)).setup().get();
+        login.findViewById(R.id.signup_link).performClick();
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class, nextScreen(login)).setup().get();
+        type(signup, R.id.full_name_edit_text, "New Player");
+        type(signup, R.id.phone_edit_text, "7340000009");
+        type(signup, R.id.password_edit_text, "secret12");
+        signup.findViewById(R.id.signup_button).performClick();
+        StandIn.idleUntil(() -> server.lastOtp("7340000009") != null);
+        type(signup, R.id.otp_edit_text, server.lastOtp("7340000009"));
+        signup.findViewById(R.id.verify_otp_button).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextScreen(signup)).setup().get();
+        home.findViewById(R.id.whatsapp_button).performClick();
+        assertEquals("https://chat.whatsapp.com/standin", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test
