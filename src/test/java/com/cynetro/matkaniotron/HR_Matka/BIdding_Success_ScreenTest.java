@@ -25,8 +25,10 @@ public class BIdding_Success_ScreenTest {
         BIdding_Success_Screen screen = Robolectric.buildActivity(BIdding_Success_Screen.class).setup().get();
         assertTrue(screen.Label5.Text().matches("Fetching Biddings\n\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d [AP]M"));
         assertEquals("50%", screen.Label2.Text());
+        tick();
+        assertTrue(screen.Card_View1.getView().getHeight() > 0);
 
-        String[] percents = {"60%", "70%", "80%", "90%", "100%"};
+        String[] percents = {"70%", "80%", "90%", "100%"};
         for (String percent : percents) {
             tick();
             assertEquals(percent, screen.Label2.Text());

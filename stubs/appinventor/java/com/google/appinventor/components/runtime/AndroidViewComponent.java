@@ -1,7 +1,8 @@
 // Stand-in for App Inventor's AndroidViewComponent (not App Inventor itself): a component shown as
 // an Android view inside its container, with the size, visibility, margin and padding properties
-// the screen here sets. Sizes: -1 automatic, -2 fill parent, -1000 - p for p percent of the
-// screen, other values in dp. Margin and padding: "left,top,right,bottom" in dp.
+// the screen here sets. Sizes: -1 automatic, -2 fill parent (a share of the free space along its
+// arrangement), -1000 - p for p percent of the screen, other values in dp. Margin and padding:
+// "left,top,right,bottom" in dp.
 package com.google.appinventor.components.runtime;
 
 import android.app.Activity;
@@ -35,12 +36,14 @@ public abstract class AndroidViewComponent implements Component {
     }
 
     public void Width(int width) {
-        layoutParams().width = size(width, true);
+        LinearLayout.LayoutParams params = layoutParams();
+        params.width = fillAlong(width, true, params) ? 0 : size(width, true);
         getView().requestLayout();
     }
 
     public void Height(int height) {
-        layoutParams().height = size(height, false);
+        LinearLayout.LayoutParams params = layoutParams();
+        params.height = fillAlong(height, false, params) ? 0 : size(height, false);
         getView().requestLayout();
     }
 
@@ -75,8 +78,22 @@ public abstract class AndroidViewComponent implements Component {
         return align == 2 ? Gravity.CENTER_VERTICAL : align == 3 ? Gravity.BOTTOM : Gravity.TOP;
     }
 
-    private ViewGroup.MarginLayoutParams layoutParams() {
-        return (ViewGroup.MarginLayoutParams) getView().getLayoutParams();
+    private LinearLayout.LayoutParams layoutParams() {
+        return (LinearLayout.LayoutParams) getView().getLayoutParams();
+    }
+
+    /**
+     * Whether a size is fill parent along the direction of the arrangement that holds the
+     * component: there it shares the free space with the other fill-parent components (size 0,
+     * weight 1), while across it, it fills the arrangement. A size along it sets the weight.
+     */
+    private boolean fillAlong(int value, boolean width, LinearLayout.LayoutParams params) {
+        int along = width ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL;
+        if (((LinearLayout) getView().getParent()).getOrientation() != along) {
+            return false;
+        }
+        params.weight = value == -2 ? 1 : 0;
+        return value == -2;
     }
 
     private int size(int value, boolean width) {
