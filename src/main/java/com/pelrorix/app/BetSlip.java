@@ -162,22 +162,25 @@ public class BetSlip extends RecyclerView.Adapter<BidViewHolder> {
 
     /**
      * On the main thread, a placeBet answer: an error reply (an "error" key wins over "success")
-     * or success false goes to fail; success shows the success overlay, which then goes home.
-     * Returns whether the bids were placed.
+     * or success false goes to fail; success sets the wallet it gives in the header
+     * (header_wallet) and shows the success overlay, which then goes home.
      */
-    boolean answer(JSONObject response) {
+    void answer(JSONObject response) {
         if (response == null || response.has("error")) {
             fail(response == null ? activity.getString(R.string.error_processing_response) : response.optString("error", "Unknown error occurred"));
-            return false;
+            return;
         }
         String message = response.optString("message", activity.getString(R.string.g4_bids_submitted));
         if (!response.optBoolean("success", false)) {
             fail(message);
-            return false;
+            return;
+        }
+        if (response.has("wallet")) {
+            AppConfig.getInstance(activity).setWalletAmount(response.optDouble("wallet"));
+            EdgeToEdgeHelper.bindWalletText(activity.findViewById(R.id.header_wallet), activity);
         }
         loading.dismissOverlay();
         success.showSuccessThenNavigate(message);
-        return true;
     }
 
     @NonNull

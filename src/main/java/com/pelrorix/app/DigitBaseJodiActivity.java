@@ -28,4 +28,10 @@ public class DigitBaseJodiActivity extends GameBetActivity {
         }
         return out;
     }
+
+    /** With a left digit, only a wrong right digit refuses the entry. */
+    @Override
+    protected boolean firstValid(String first) {
+        return BetNumbers.isAnk(first);
+    }
 }

@@ -29,9 +29,13 @@ public class FullSangamActivity extends GameBetActivity {
 
     @Override
     protected List<String> numbersFor(String first, String second) {
-        boolean valid = (openAnk ? BetNumbers.isAnk(first) : BetNumbers.isPana(first))
-                && (closeAnk ? BetNumbers.isAnk(second) : BetNumbers.isPana(second));
+        boolean valid = firstValid(first) && (closeAnk ? BetNumbers.isAnk(second) : BetNumbers.isPana(second));
         return valid ? BetNumbers.sangams(first, second, family) : null;
+    }
+
+    @Override
+    protected boolean firstValid(String first) {
+        return openAnk ? BetNumbers.isAnk(first) : BetNumbers.isPana(first);
     }
 
     /** The dispatchers route only its answer; an error is posted directly. */

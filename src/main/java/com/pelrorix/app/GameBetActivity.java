@@ -77,6 +77,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
     /**
      * @param panelName the game's name in the header, e.g. "Single Ank"
      * @param rule what the first input takes, shown as its hint and in the invalid-entry message
+     *             of a refused first input
      * @param callbacks makes the handler of this screen's placeBet answer (the one the
      *                  dispatchers name for it)
      */
@@ -96,6 +97,14 @@ public abstract class GameBetActivity extends AppCompatActivity {
      * empty list when the entry is not of this game.
      */
     protected abstract List<String> numbersFor(String first, String second);
+
+    /**
+     * Whether the first input (or the choice) is right whatever the second holds, so that a
+     * refused entry is the second input's fault; false for a screen with one input.
+     */
+    protected boolean firstValid(String first) {
+        return false;
+    }
 
     protected String panelName() {
         return panelName;
@@ -278,7 +287,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
         }
         List<String> numbers = numbersFor(first, second);
         if (numbers == null || numbers.isEmpty()) {
-            Toast.makeText(this, getString(R.string.g4_invalid_entry, rule), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.g4_invalid_entry, firstValid(first) ? secondRule : rule), Toast.LENGTH_SHORT).show();
             return false;
         }
         if (!BetValidator.canPlaceBid(this, points)) {
@@ -390,13 +399,9 @@ public abstract class GameBetActivity extends AppCompatActivity {
             }
         }
 
-        /** On the main thread: the answer (BetSlip.answer); placed bids also set the wallet it gives. */
+        /** On the main thread: the answer (BetSlip.answer, which also sets the wallet it gives). */
         protected void handleResponse(JSONObject response) {
-            GameBetActivity a = activity;
-            if (a.slip.answer(response) && response.has("wallet")) {
-                AppConfig.getInstance(a).setWalletAmount(response.optDouble("wallet"));
-                EdgeToEdgeHelper.bindWalletText(a.headerWallet, a);
-            }
+            activity.slip.answer(response);
         }
 
         /** On the main thread: shows the error and re-enables Submit. */

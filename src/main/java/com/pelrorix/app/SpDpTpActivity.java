@@ -30,6 +30,11 @@ public class SpDpTpActivity extends GameBetActivity {
         return out;
     }
 
+    @Override
+    protected boolean firstValid(String first) {
+        return selectedChoice() >= 0;
+    }
+
     public static class SpDpTpResponseHandler extends PlaceBetCallback {
         SpDpTpResponseHandler(GameBetActivity activity) { super(activity, VIA_RESPONSE_DISPATCH, 18, 19); }
         public static void forwardResponse(SpDpTpResponseHandler handler, JSONObject response) { handler.handleResponse(response); }

@@ -232,6 +232,7 @@ public class BettingJobsTest {
         assertEquals("Bids: 5", text(a, R.id.bid_count_text));
         assertEquals("Points: 50", text(a, R.id.total_points_text));
         placeAndCheck(a, 5, 50, "555:OPEN:10", "455:OPEN:10", "355:OPEN:10", "255:OPEN:10", "155:OPEN:10");
+        assertEquals(EdgeToEdgeHelper.formatCurrency(String.valueOf(home().getDouble("wallet"))), text(a, R.id.header_wallet));
     }
 
     private static void assertAlert(String message) {

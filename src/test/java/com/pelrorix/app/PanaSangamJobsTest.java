@@ -170,18 +170,22 @@ public class PanaSangamJobsTest {
                 {"SP-DP-TP", 1, "", "", "", "2", "110 228 255 200 336 499 660 688 778"},
                 {"Full Sangam", -1, "123", "465", "123", "456", "123-456"},
                 {"Half Sangam - Open", -1, "12", "456", "6", "456", "6-456"},
-                {"Half Sangam - Close", -1, "6", "123", "123", "6", "123-6"},
+                {"Half Sangam - Close", -1, "123", "", "123", "6", "123-6"},
                 {"Full Sangam Family", -1, "112", "2", "111", "222", "111-222 111-227 111-277 111-777 116-222 116-227 116-277 116-777 166-222 166-227 166-277 166-777 666-222 666-227 666-277 666-777"},
                 {"Half Sangam Family A", -1, "1", "1", "1", "222", "1-222 1-227 1-277 1-777 6-222 6-227 6-277 6-777"},
                 {"Half Sangam Family B", -1, "111", "222", "111", "2", "111-2 111-7 116-2 116-7 166-2 166-7 666-2 666-7"},
         };
+        // The screens whose invalid entry above is refused for its second input.
+        List<String> secondRefused = Arrays.asList("SP-DP-TP", "Full Sangam", "Half Sangam - Close", "Full Sangam Family",
+                "Half Sangam Family A", "Half Sangam Family B");
         PanelListActivity panels = panels();
         for (Object[] row : rows) {
             server.setClock(at(10));
             GameBetActivity a = open(panels, (String) row[0]);
             if ((int) row[1] >= 0) ((RadioButton) a.choiceGroup.getChildAt((int) row[1])).setChecked(true);
             enter(a, (String) row[2], (String) row[3], "10");
-            assertEquals((String) row[0], context.getString(R.string.g4_invalid_entry, a.firstInput.getHint()), ShadowToast.getTextOfLatestToast());
+            CharSequence refused = (secondRefused.contains(row[0]) ? a.secondInput : a.firstInput).getHint();
+            assertEquals((String) row[0], context.getString(R.string.g4_invalid_entry, refused), ShadowToast.getTextOfLatestToast());
             assertTrue((String) row[0], a.bidList.isEmpty());
             assertFalse(a.submitButton.isEnabled());
 
