@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +165,34 @@ public class HistoryInfoJobsTest {
         int wins = StandIn.call(cb -> api.getWinBetHistory(token, 0, 1, 20, cb)).success.optJSONArray("data").length();
         assertTrue(text(bids, R.id.totals_text).startsWith("Total wins: " + wins + " "));
         assertEquals(wins == 0, shown(bids, R.id.empty_text));
+    }
+
+    /** Issue 18: a result declared through the stand-in's hook pays the winning bid of a game screen. */
+    @Test
+    public void aDeclaredResultPaysTheWinningBidIntoMyBidsWalletAndPassbook() throws Exception {
+        String token = StandIn.logIn(context);
+        openMarkets();
+        Intent game = new Intent(context, SinglePanaActivity.class).putExtra("market_name", "Bravo Main")
+                .putExtra("game_type", "main").putExtra("is_open", "1").putExtra("is_close", "1");
+        SinglePanaActivity pana = Robolectric.buildActivity(SinglePanaActivity.class, game).setup().get();
+        for (String number : new String[]{"128", "137"}) {
+            pana.pointsInput.setText("10");
+            pana.firstInput.setText(number);
+            pana.addBidButton.performClick();
+        }
+        pana.submitButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(() -> pana.successHelper.isVisible());
+        server.declareResult("Bravo Main", "128-16-457");
+
+        MyBidsActivity bids = open(MyBidsActivity.class, HOME);
+        bids.findViewById(R.id.tab_win_history).performClick();
+        StandIn.idleUntil(() -> !shown(bids, R.id.progress_bar));
+        assertEquals(List.of("Bravo Main", "₹10", "single pana 128 OPEN", "Won ₹1500"), texts(bids, R.id.bids_recycler).subList(0, 4));
+        assertTrue(text(bids, R.id.totals_text).startsWith("Total wins: 1 "));
+        assertEquals(1000 - 20 + 1500, StandIn.call(cb -> api.getDepositInfo(token, 0, cb)).success.getDouble("wallet"), 0.001);
+        JSONObject credit = StandIn.call(cb -> api.getPassbook(token, 0, 1, "", cb)).success.getJSONArray("data").getJSONObject(0);
+        assertEquals("credit 1500 Win: Bravo Main single_pana 128", credit.getString("type") + " " + credit.get("amount") + " " + credit.getString("remark"));
     }
 
     /** Picks 2025-01-<day> in the chart's date dialog and waits for the chart. */
