@@ -58,10 +58,15 @@ public class StartJobsTest {
         return login;
     }
 
-    private String splashOpens() {
+    /** Starts the launcher and returns the intent of the screen it hands over to. */
+    private static Intent splashHandsOver() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return screenOf(nextScreen(splash));
+        return nextScreen(splash);
+    }
+
+    private String splashOpens() {
+        return screenOf(splashHandsOver());
     }
 
     @Test
@@ -82,9 +87,7 @@ public class StartJobsTest {
         server.setConfig("whatsapp_group", "https://chat.whatsapp.com/standin");
         assertEquals(LoginActivity.class.getName(), splashOpens());
         StandIn.newProcess();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextScreen(splash)).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, splashHandsOver()).setup().get();
         login.findViewById(R.id.signup_link).performClick();
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class, nextScreen(login)).setup().get();
         type(signup, R.id.full_name_edit_text, "New Player");

@@ -36,15 +36,11 @@ public abstract class AndroidViewComponent implements Component {
     }
 
     public void Width(int width) {
-        LinearLayout.LayoutParams params = layoutParams();
-        params.width = fillAlong(width, true, params) ? 0 : size(width, true);
-        getView().requestLayout();
+        setSize(width, true);
     }
 
     public void Height(int height) {
-        LinearLayout.LayoutParams params = layoutParams();
-        params.height = fillAlong(height, false, params) ? 0 : size(height, false);
-        getView().requestLayout();
+        setSize(height, false);
     }
 
     public void Visible(boolean visible) {
@@ -83,17 +79,24 @@ public abstract class AndroidViewComponent implements Component {
     }
 
     /**
-     * Whether a size is fill parent along the direction of the arrangement that holds the
-     * component: there it shares the free space with the other fill-parent components (size 0,
-     * weight 1), while across it, it fills the arrangement. A size along it sets the weight.
+     * Fill parent along the direction of the arrangement that holds the component shares the free
+     * space with the other fill-parent components there (size 0, weight 1); across it, it fills
+     * the arrangement. Any size along that direction sets the weight.
      */
-    private boolean fillAlong(int value, boolean width, LinearLayout.LayoutParams params) {
-        int along = width ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL;
-        if (((LinearLayout) getView().getParent()).getOrientation() != along) {
-            return false;
+    private void setSize(int value, boolean width) {
+        LinearLayout.LayoutParams params = layoutParams();
+        boolean along = ((LinearLayout) getView().getParent()).getOrientation()
+                == (width ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        if (along) {
+            params.weight = value == -2 ? 1 : 0;
         }
-        params.weight = value == -2 ? 1 : 0;
-        return value == -2;
+        int size = along && value == -2 ? 0 : size(value, width);
+        if (width) {
+            params.width = size;
+        } else {
+            params.height = size;
+        }
+        getView().requestLayout();
     }
 
     private int size(int value, boolean width) {
