@@ -45,17 +45,15 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         callContext.proc = moduleMethod;
         callContext.pc = 4;
         return 0;
-      // Selector 16 checks only the first three arguments. The fourth is stored as is and only
-      // cast when apply4 runs.
+      // Selector 16 checks the component and the event name, as apply4 casts them. The flag and
+      // the arguments are stored as is; apply4 casts the arguments.
       case 16:
-        if (!(object instanceof BIdding_Success_Screen))
+        if (!(object instanceof Component))
           return -786431; 
         callContext.value1 = object;
-        if (!(object2 instanceof Component))
+        if (!(object2 instanceof String))
           return -786430; 
         callContext.value2 = object2;
-        if (!(object3 instanceof String))
-          return -786429; 
         callContext.value3 = object3;
         callContext.value4 = object4;
         callContext.proc = moduleMethod;
@@ -66,18 +64,18 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
       default:
         return super.match4(moduleMethod, object, object2, object3, object4, callContext);
     } 
-    // Shared body for selector 15, reached by the break above. Unlike selector 16, it also
-    // requires the fourth argument to be a String.
-    if (!(object instanceof BIdding_Success_Screen))
+    // Shared body for selector 15, reached by the break above. Unlike selector 16, it checks all
+    // four arguments: a component, two names and the argument array.
+    if (!(object instanceof Component))
       return -786431; 
     callContext.value1 = object;
-    if (!(object2 instanceof Component))
+    if (!(object2 instanceof String))
       return -786430; 
     callContext.value2 = object2;
     if (!(object3 instanceof String))
       return -786429; 
     callContext.value3 = object3;
-    if (!(object4 instanceof String))
+    if (!(object4 instanceof Object[]))
       return -786428; 
     callContext.value4 = object4;
     callContext.proc = moduleMethod;

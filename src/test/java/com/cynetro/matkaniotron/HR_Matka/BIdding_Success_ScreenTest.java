@@ -1,6 +1,7 @@
 package com.cynetro.matkaniotron.HR_Matka;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import gnu.mapping.Values;
 
 @RunWith(RobolectricTestRunner.class)
 public class BIdding_Success_ScreenTest {
@@ -46,6 +49,15 @@ public class BIdding_Success_ScreenTest {
         assertEquals("Error 902: Screen not found: panel", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void theFramesDispatchProceduresTakeTheComponentTheNamesAndTheArguments() throws Throwable {
+        BIdding_Success_Screen screen = Robolectric.buildActivity(BIdding_Success_Screen.class).setup().get();
+        String before = screen.Label5.Text();
+        assertEquals(Boolean.TRUE, screen.dispatchEvent.applyN(new Object[]{screen.Clock1, "Clock1", "Timer", new Object[0]}));
+        assertNotEquals(before, screen.Label5.Text());
+        assertEquals(Values.empty, screen.dispatchGenericEvent.applyN(new Object[]{screen.Clock1, "Timer", Boolean.FALSE, new Object[0]}));
     }
 
     private static void tick() {
