@@ -81,14 +81,18 @@ public final class CountDown_Timer extends AndroidNonvisibleComponent implements
         }
 
 
-        // Only an empty string and zero are caught here. Text that is not a number makes parseLong
-        // throw NumberFormatException.
+        // An empty string is refused, and so is text that is not a number, zero or less.
         if (time.length() == 0) {
             Toast.makeText(activity,"Field can't be empty", Toast.LENGTH_SHORT).show();
         } else {
 
-            long millisInput = Long.parseLong(time);
-            if (millisInput == 0) {
+            long millisInput;
+            try {
+                millisInput = Long.parseLong(time);
+            } catch (NumberFormatException e) {
+                millisInput = 0;
+            }
+            if (millisInput <= 0) {
                 Toast.makeText(activity,"Please enter a positive number", Toast.LENGTH_SHORT).show();
 
                 return;
@@ -132,6 +136,8 @@ public final class CountDown_Timer extends AndroidNonvisibleComponent implements
             @Override
             public void onFinish() {
                 mTimerRunning = false;
+                mTimeLeftInMillis = 0;
+                updateCountDownText();
                 CountDown_Finish();
             }
         }.start();

@@ -23,6 +23,7 @@ public class BiometricLogin extends AndroidNonvisibleComponent {
     public BiometricLogin self = this;
     public final Activity activity;
     public boolean liveTesting;
+    public int requestCode;
     public BiometricLogin(ComponentContainer container) {
         super(container.$form());
         this.componentContainer = container;
@@ -57,9 +58,11 @@ public class BiometricLogin extends AndroidNonvisibleComponent {
 
         final Activity activity = this.activity;
 
-        // A result listener is registered on every call, even in live testing, where no activity
-        // is started.
-        int requestCode = componentContainer.$form().registerForActivityResult(new BiometricResultListener(this));
+        // The result listener is registered on the first call only, and its code kept for the
+        // next ones.
+        if (requestCode == 0) {
+            requestCode = componentContainer.$form().registerForActivityResult(new BiometricResultListener(this));
+        }
          try {
             boolean isLiveTesting = this.liveTesting;
             if (isLiveTesting) {

@@ -17,7 +17,7 @@ import java.time.Duration;
 public class CountDown_TimerTest {
 
     @Test
-    public void countsDownPausesResumesResetsAndRejectsEmptyOrZero() {
+    public void countsDownPausesResumesResetsAndRejectsEmptyZeroOrText() {
         CountDownExampleScreen screen = Robolectric.buildActivity(CountDownExampleScreen.class).setup().get();
         CountDown_Timer timer = screen.CountDown_Timer1;
 
@@ -42,6 +42,9 @@ public class CountDown_TimerTest {
         timer.CountDownTimer("");
         assertEquals("Field can't be empty", ShadowToast.getTextOfLatestToast());
         timer.CountDownTimer("0");
+        assertEquals("Please enter a positive number", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        timer.CountDownTimer("ten");
         assertEquals("Please enter a positive number", ShadowToast.getTextOfLatestToast());
     }
 

@@ -32,22 +32,29 @@ public class BiometricLoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Ready", screen.Label1.Text());
 
-        authenticate(screen, true);
+        authenticate(screen, ShadowBiometricPrompt::authenticateCurrentSessionSuccessfully);
         assertEquals("Signed in", screen.Label1.Text());
-        authenticate(screen, false);
+        authenticate(screen, ShadowBiometricPrompt::failCurrentSessionOnce);
+        assertEquals("Not recognised", screen.Label1.Text());
+        authenticate(screen, ShadowBiometricPrompt::authenticateCurrentSessionSuccessfully);
+        authenticate(screen, () -> ShadowBiometricPrompt.authenticateCurrentSessionWithError(
+                android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled"));
         assertEquals("Not recognised", screen.Label1.Text());
     }
 
-    private static void authenticate(BiometricLoginExampleScreen screen, boolean recognised) {
+    @Test
+    public void aPromptStartedWithoutTextsShowsItsOwn() {
+        Robolectric.buildActivity(BiometricActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Biometric Authentication", ShadowBiometricPrompt.getCurrentPrompt().getTitle().toString());
+    }
+
+    private static void authenticate(BiometricLoginExampleScreen screen, Runnable outcome) {
         screen.BiometricLogin1.authentication();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         BiometricActivity prompt = Robolectric.buildActivity(BiometricActivity.class, request.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        if (recognised) {
-            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        } else {
-            ShadowBiometricPrompt.failCurrentSessionOnce();
-        }
+        outcome.run();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(screen).receiveResult(request.intent, shadowOf(prompt).getResultCode(), null);
     }

@@ -19,6 +19,16 @@ public final class BiometricActivity$onCreate$biometricPrompt$1 extends Biometri
       this.activity.finish();
    }
 
+   /**
+    * Cancelling, going back or a lockout ends the activity with failed too.
+    */
+   @Override
+   public void onAuthenticationError(int errorCode, CharSequence errString) {
+      super.onAuthenticationError(errorCode, errString);
+      this.activity.setResult(BiometricActivity.Companion.getFailed());
+      this.activity.finish();
+   }
+
    @Override
    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
       super.onAuthenticationSucceeded(result);

@@ -16,7 +16,7 @@ public final class BiometricActivity extends FragmentActivity {
     public final void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
 
-        final Bundle b = new Bundle(getIntent().getExtras());
+        final Bundle b = new Bundle(getIntent().getExtras() == null ? Bundle.EMPTY : getIntent().getExtras());
         final String title = b.getString("title", "");
         final String description = b.getString("description", "");
         // Both title and description fall back to built-in text when the extra is absent or empty.
