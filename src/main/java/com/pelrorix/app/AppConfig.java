@@ -1041,10 +1041,8 @@ public class AppConfig {
 
             // Update wallet and status values
             if (jsonResponse.has("wallet")) {
-                // getInt accepts a number or a numeric string and drops any fraction, so 150.75 is
-                // stored as "150". A non-numeric wallet value throws, and every later step of this
-                // method is skipped.
-                wallet = String.valueOf(jsonResponse.getInt("wallet"));
+                // Kept as sent, so 150.75 stays "150.75"; the views that show it read any form.
+                wallet = jsonResponse.getString("wallet");
                 Log.d(TAG, "Updated wallet: " + wallet);
             }
             if (jsonResponse.has("new_notification")) {

@@ -78,10 +78,10 @@ class BetResponseCallback implements ApiService.ApiCallback {
                 SingleDigitBoxActivity.getSubmitButton(activity).setAlpha(1.0f);
                 SingleDigitBoxActivity.getSubmitButton(activity).setText("Submit");
             } else {
-                // A missing "success" counts as failure. A missing message falls back to the
-                // default text, which is then shown as the error on failure too.
+                // A missing "success" counts as failure. A missing message falls back to a default
+                // text that matches the outcome.
                 boolean success = response.optBoolean("success", false);
-                String message = response.optString("message", "Bids submitted successfully!");
+                String message = response.optString("message", success ? "Bids submitted successfully!" : "Unknown error occurred");
                 int status = response.optInt("status", 0);
                 
                 android.util.Log.d("SingleDigitBox", "Response success: " + success);

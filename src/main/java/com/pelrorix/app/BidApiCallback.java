@@ -60,9 +60,8 @@ class BidApiCallback implements ApiService.ApiCallback {
             // A missing "success" key counts as failure, so an empty object takes the error
             // branch.
             boolean success = response.optBoolean("success", false);
-            // This default text is also shown in the failure toast when the response has no
-            // message.
-            String message = response.optString("message", "Bids submitted successfully!");
+            // Without a message, the default text matches the outcome.
+            String message = response.optString("message", success ? "Bids submitted successfully!" : "Unknown error occurred");
             // The status value is only logged and does not affect which branch runs.
             int status = response.optInt("status", 0);
 

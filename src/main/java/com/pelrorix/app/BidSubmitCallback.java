@@ -66,7 +66,7 @@ class BidSubmitCallback implements ApiService.ApiCallback {
 
             // Check if the response indicates success
             boolean success = response.optBoolean("success", false);
-            String message = response.optString("message", "Bids submitted successfully!");
+            String message = response.optString("message", success ? "Bids submitted successfully!" : "Unknown error occurred");
 
             if (success) {
                 android.util.Log.d("RedBracket", "Bet submission successful - showing success GIF");

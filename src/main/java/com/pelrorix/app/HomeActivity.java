@@ -116,6 +116,7 @@ public class HomeActivity extends AppCompatActivity {
     private String[] lastImageUrlsCache;
     private ObjectAnimator bellIconAnimator;
     private ObjectAnimator bellRotateAnimator;
+    private ObjectAnimator[] pulseAnimators;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -177,8 +178,9 @@ public class HomeActivity extends AppCompatActivity {
         loadingHelper = new ProgressOverlay(this);
 
         // The login check comes before any data load. It requires both a logged-in state and a
-        // valid session; otherwise it clears the task and opens LoginActivity.
+        // valid session; otherwise it clears the task, opens LoginActivity and nothing loads.
         checkLoginState();
+        if (isFinishing()) return;
 
         loadUserData();
 
@@ -243,10 +245,13 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Only the overlay and the bell animators are released here. loadingHelper is null when
-        // onCreate left early for the MPIN screen.
+        // Only the overlay, the bell and the live-dot pulse animators are released here.
+        // loadingHelper is null when onCreate left early for the MPIN screen.
         super.onDestroy();
         stopBellIconAnimation();
+        if (pulseAnimators != null) {
+            for (ObjectAnimator animator : pulseAnimators) animator.cancel();
+        }
         if (loadingHelper != null) {
             loadingHelper.release();
         }
@@ -936,8 +941,8 @@ public class HomeActivity extends AppCompatActivity {
                 // Clean phone number (remove spaces, dashes, etc.)
                 String cleanNumber = adminNumber.replaceAll("[^0-9]", "");
 
-                // Add country code if not present (assuming India +91)
-                if (!cleanNumber.startsWith("91") && cleanNumber.length() == 10) {
+                // A ten-digit local number gets India's country code (+91)
+                if (cleanNumber.length() == 10) {
                     cleanNumber = "91" + cleanNumber;
                 }
 
@@ -989,8 +994,8 @@ public class HomeActivity extends AppCompatActivity {
                 // here.
                 String cleanNumber = ownerNumber.replaceAll("[^0-9]", "");
 
-                // Add country code if not present (assuming India +91)
-                if (!cleanNumber.startsWith("91") && cleanNumber.length() == 10) {
+                // A ten-digit local number gets India's country code (+91)
+                if (cleanNumber.length() == 10) {
                     cleanNumber = "91" + cleanNumber;
                 }
 
@@ -1307,7 +1312,8 @@ public class HomeActivity extends AppCompatActivity {
         scaleY.setRepeatCount(android.animation.ObjectAnimator.INFINITE);
         alpha.setRepeatCount(android.animation.ObjectAnimator.INFINITE);
 
-        // Start animations
+        // Start animations; onDestroy cancels them
+        pulseAnimators = new ObjectAnimator[]{scaleX, scaleY, alpha};
         scaleX.start();
         scaleY.start();
         alpha.start();

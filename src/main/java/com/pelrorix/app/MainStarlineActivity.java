@@ -314,6 +314,8 @@ public class MainStarlineActivity extends AppCompatActivity {
                 if (doublePannaRate != null) {
                     doublePannaRate.setText(jodi);
                 }
+                if (singlePannaRate != null) singlePannaRate.setText(rates.optString("singlepatti", "-"));
+                if (triplePannaRate != null) triplePannaRate.setText(rates.optString("triplepatti", "-"));
             }
         } catch (Exception e) {
             Log.e(TAG, "Error updating rates", e);
@@ -409,7 +411,10 @@ public class MainStarlineActivity extends AppCompatActivity {
                 if (secondNameView != null) {
                     secondNameView.setText("");
                 }
+                if (statusView != null) statusView.setText("");
+                if (resultView != null) resultView.setText("");
                 itemView.setOnClickListener(v -> showInvalidMarket(activity, v));
+                if (playGameView != null) playGameView.setOnClickListener(v -> showInvalidMarket(activity, v));
                 return;
             }
             final String result = market.optString("result", "-");

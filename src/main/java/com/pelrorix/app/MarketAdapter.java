@@ -99,13 +99,12 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketView
                     if (market != null) {
                         String marketName = market.getString("market");
                         String live_status = market.optString("active", "yes");
-                        // getString throws if is_open, is_close, open_time or close_time is
-                        // missing. That happens before the holiday check, so such a market goes to
-                        // the fallback launch below even when it is on holiday.
-                        String is_open = market.getString("is_open");
-                        String is_close = market.getString("is_close");
-                        String open_time = market.getString("open_time");
-                        String close_time = market.getString("close_time");
+                        // A missing is_open, is_close, open_time or close_time reads as "", so the
+                        // holiday and closed checks below still run.
+                        String is_open = market.optString("is_open", "");
+                        String is_close = market.optString("is_close", "");
+                        String open_time = market.optString("open_time", "");
+                        String close_time = market.optString("close_time", "");
                         
                         // Trim whitespace
                         if (live_status != null) {
@@ -337,20 +336,20 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketView
             try {
                 Log.d("MarketViewHolder", "Binding market item - Position: " + getAdapterPosition() + ", Market: " + m.optString("market", "Unknown"));
                 
-                // Stored before the getString calls below. If a later field is missing, clicks
-                // already use m even though some views still show the previous market.
+                // Stored before the getString call below. If "market" is missing, clicks already
+                // use m even though some views still show the previous market.
                 this.market = m; // Store the market data
                 
                 // Set tag for debugging
                 itemView.setTag("MarketItem_" + getAdapterPosition() + "_" + m.optString("market", "Unknown"));
                 
-                // Each getString throws on a missing key. The catch then leaves the remaining
-                // views with their old content, so a row can mix two markets.
+                // Only a missing "market" throws; any other missing key reads as "", so every view
+                // shows this market and none keeps the previous one's text.
                 nameView.setText(m.getString("market"));
-                String result = m.getString("result");
+                String result = m.optString("result", "");
                 resultView.setText(result);
-                String openTime = m.getString("open_time");
-                String closeTime = m.getString("close_time");
+                String openTime = m.optString("open_time", "");
+                String closeTime = m.optString("close_time", "");
                 timeView.setText(openTime + " - " + closeTime);
                 
                 // Apply white card background
@@ -362,8 +361,8 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketView
                 String live_status = m.optString("active", "yes");
                 // getString also returns numeric JSON values as text, so 1 and "1" both match "1"
                 // below. A value like "1.0" matches neither and falls through to PENDING.
-                String is_open = m.getString("is_open");
-                String is_close = m.getString("is_close");
+                String is_open = m.optString("is_open", "");
+                String is_close = m.optString("is_close", "");
                 
                 // Trim whitespace
                 if (live_status != null) {

@@ -157,9 +157,10 @@ public class ProgressOverlay {
         if (overlayView != null && overlayView.getParent() != null) {
             ((ViewGroup) overlayView.getParent()).removeView(overlayView);
         }
-        // After this, showLoading returns at once.
+        // After this, showLoading returns at once, and updates and a show still queued do nothing.
         overlayView = null;
         activity = null;
+        visible = false;
     }
 
     public boolean isVisible() {
@@ -186,6 +187,7 @@ public class ProgressOverlay {
         activity.runOnUiThread(() -> showOverlay(message, showProgressText));
     }
     private void showOverlay(String message, boolean showProgressText) {
+        if (overlayView == null) return;
         if (messageView != null) {
             messageView.setText(message);
         }

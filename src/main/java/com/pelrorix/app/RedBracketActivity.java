@@ -54,6 +54,8 @@ public class RedBracketActivity extends AppCompatActivity {
     private int totalPoints = 0;
     private String marketName;
     private String panelName = "Red Bracket";
+    private final Handler infoDismissHandler = new Handler();
+    private AlertDialog infoDialog;
     /**
      * Only "starline" changes the request; any other value, including null (defaulted to "main"),
      * sends per-bid "CLOSE" types.
@@ -98,6 +100,10 @@ public class RedBracketActivity extends AppCompatActivity {
         if (successHelper != null) {
             successHelper.release();
         }
+        infoDismissHandler.removeCallbacksAndMessages(null);
+        if (infoDialog != null && infoDialog.isShowing()) {
+            infoDialog.dismiss();
+        }
     }
 
     private void initViews() {
@@ -128,7 +134,7 @@ public class RedBracketActivity extends AppCompatActivity {
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
                             int dend) {
                         // Only allow numeric characters
-                        if (end - start + (dend - dstart + dest.length()) > 2) {
+                        if (end - start + (dest.length() - (dend - dstart)) > 2) {
                             return "";
                         }
                         // Only a single typed digit passes. A multi-character paste or suggestion
@@ -238,9 +244,10 @@ public class RedBracketActivity extends AppCompatActivity {
         builder.setPositiveButton(getString(R.string.ok), null);
         AlertDialog dialog = builder.create();
         dialog.show();
+        infoDialog = dialog;
 
-        // Auto-dismiss after 5 seconds
-        new Handler().postDelayed(() -> {
+        // Auto-dismiss after 5 seconds; onDestroy dismisses it and drops this step
+        infoDismissHandler.postDelayed(() -> {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }

@@ -241,8 +241,8 @@ public class SignupActivity extends AppCompatActivity {
         
         
         currentName = name;
-        // This keeps the number as typed. Only isValidMobileNumber strips non-digits, so spaces or
-        // dashes reach the OTP and register calls.
+        // The digits that passed isValidMobileNumber are what the OTP and register calls get.
+        mobileNumber = mobileNumber.replaceAll("[^0-9]", "");
         currentMobileNumber = mobileNumber;
         currentPassword = password;
         // No email field exists on the form. The address is derived from the mobile number with a

@@ -568,12 +568,17 @@ public class SingleDigitBoxActivity extends AppCompatActivity {
             DigitInput digitInput = digits.get(position);
             
             holder.digitText.setText(digitInput.getDigit());
+            // A recycled view still carries the previous digit's watcher; it goes before the text
+            // is set, so rebinding writes nothing into that digit.
+            if (holder.pointsInput.getTag() != null) {
+                holder.pointsInput.removeTextChangedListener((android.text.TextWatcher) holder.pointsInput.getTag());
+            }
             
             // Set points
             holder.pointsInput.setText(digitInput.getPoints() > 0 ? String.valueOf(digitInput.getPoints()) : "");
             
-            // Add text watcher for points
-            holder.pointsInput.addTextChangedListener(new android.text.TextWatcher() {
+            // Add text watcher for points, kept in the tag for the next bind
+            android.text.TextWatcher watcher = new android.text.TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
                 
@@ -593,9 +598,14 @@ public class SingleDigitBoxActivity extends AppCompatActivity {
                         }
                     } catch (NumberFormatException e) {
                         digitInput.setPoints(0);
+                        if (activity != null) {
+                            activity.onPointsChanged();
+                        }
                     }
                 }
-            });
+            };
+            holder.pointsInput.addTextChangedListener(watcher);
+            holder.pointsInput.setTag(watcher);
         }
         
         @Override

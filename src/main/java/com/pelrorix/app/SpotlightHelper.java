@@ -150,8 +150,8 @@ public final class SpotlightHelper {
     }
 
     /**
-     * The TTS engine calls this once initialization ends. On failure the engine is never tagged,
-     * so stopSpeech cannot find it.
+     * The TTS engine calls this once initialization ends. An engine that stopSpeech already shut
+     * down (Got it tapped first) says nothing, and one that failed is shut down.
      */
     private static void onSpeechReady(
             TextToSpeech[] ttsHolder,
@@ -159,10 +159,12 @@ public final class SpotlightHelper {
             Activity activity,
             String text,
             int status) {
-        if (status != TextToSpeech.SUCCESS) return;
         TextToSpeech tts = ttsHolder[0];
-        // stopSpeech finds this engine later through this tag.
-        container.setTag(R.id.spotlight_overlay_root, tts);
+        if (container.getTag(R.id.spotlight_overlay_root) != tts) return;
+        if (status != TextToSpeech.SUCCESS) {
+            stopSpeech(container);
+            return;
+        }
         String langCode = LocaleHelper.getSavedLanguageCode(activity);
         int langResult = tts.setLanguage(Locale.forLanguageTag(langCode));
         // Falls back to the device locale only for these two results. Any other result keeps the
@@ -353,8 +355,8 @@ public final class SpotlightHelper {
             }
 
             SpotlightStep step = new SpotlightStep();
-            step.stepIndex = stepIndex;
-            step.stepCount = n;
+            // The step's place among the targets shown, which Got it steps through.
+            step.stepIndex = steps.size();
             overlayView.setTag(step);
             steps.add(step);
 
@@ -407,6 +409,7 @@ public final class SpotlightHelper {
         for (SpotlightStep step : steps) {
             step.overlay = sequence;
             step.onFinished = onFinished;
+            step.stepCount = steps.size();
         }
 
         sequence.start();
@@ -433,6 +436,8 @@ public final class SpotlightHelper {
         TextToSpeech[] ttsHolder = new TextToSpeech[1];
         ttsHolder[0] = new TextToSpeech(appContext,
                 status -> onSpeechReady(ttsHolder, container, activity, text, status));
+        // stopSpeech finds this engine through this tag, also before it is ready.
+        container.setTag(R.id.spotlight_overlay_root, ttsHolder[0]);
     }
 
     /** Stops any ongoing TTS from this container. */

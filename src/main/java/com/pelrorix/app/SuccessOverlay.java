@@ -89,6 +89,8 @@ public class SuccessOverlay {
     }
 
     private void showSuccess(String message) {
+        // A step still queued when release() ran finds no overlay and does nothing.
+        if (overlayView == null) return;
         messageView.setText(message);
 
         Glide.with(activity)
@@ -108,7 +110,7 @@ public class SuccessOverlay {
     }
 
     private void hideView() {
-        overlayView.setVisibility(View.GONE);
+        if (overlayView != null) overlayView.setVisibility(View.GONE);
         visible = false;
     }
 

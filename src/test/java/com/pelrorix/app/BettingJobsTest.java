@@ -199,6 +199,35 @@ public class BettingJobsTest {
     }
 
     @Test
+    public void singleDigitBoxKeepsTheSlipWhenARowIsRebound() throws Exception {
+        SingleDigitBoxActivity a = open("Single Digit BOX", SingleDigitBoxActivity.class);
+        points(a, 2, "10"); // digit 3
+        RecyclerView grid = recycler(a, R.id.digit_grid_recycler);
+        SingleDigitBoxActivity.DigitAdapter.DigitViewHolder h = (SingleDigitBoxActivity.DigitAdapter.DigitViewHolder) row(grid, 2);
+        ((SingleDigitBoxActivity.DigitAdapter) grid.getAdapter()).bindViewHolder(h, 9); // the row recycled for digit 0
+        h.pointsInput.setText("20");
+        assertEquals("2", text(a, R.id.bid_count_text));
+        assertEquals("30", text(a, R.id.total_amount_text));
+    }
+
+    @Test
+    public void overlaysLeftWithTheScreenIgnoreTheirLateSteps() throws Exception {
+        SingleDigitBoxActivity a = open("Single Digit BOX", SingleDigitBoxActivity.class);
+        ProgressOverlay loading = SingleDigitBoxActivity.getLoadingHelper(a);
+        SuccessOverlay success = SingleDigitBoxActivity.getSuccessHelper(a);
+        loading.showLoading("Submitting Bid...", true);
+        Thread reply = new Thread(success::showBidSubmitted);
+        reply.start();
+        reply.join();
+        loading.release();
+        success.release();
+        loading.updateProgress("Creating account...");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isVisible());
+        assertFalse(success.isVisible());
+    }
+
+    @Test
     public void jodiDigitBoxPlacesSeveralBids() throws Exception {
         JodiDigitBoxActivity a = open("Jodi Digit BOX", JodiDigitBoxActivity.class);
         points(a, 5, "10");

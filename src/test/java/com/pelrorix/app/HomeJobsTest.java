@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,12 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
+import java.util.Arrays;
 
 /** Issue 5: the home screen's jobs against the stand-in, from a logged-in start. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,8 +222,12 @@ public class HomeJobsTest {
         HomeActivity a = home();
         run(600);
         assertEquals(a.getString(R.string.starline_spotlight_step1), text(a.getWindow().getDecorView(), R.id.spotlight_message));
+        TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
         a.getWindow().getDecorView().findViewById(R.id.spotlight_got_it).performClick();
         run(400);
+        assertTrue(shadowOf(voice).isShutdown()); // Got it before the voice was ready
+        shadowOf(voice).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertNull(shadowOf(voice).getLastSpokenText());
         Intent starline = shadowOf(a).getNextStartedActivity();
         assertEquals("MainStarlineActivity", target(starline));
         MainStarlineActivity s = start(MainStarlineActivity.class, starline);
@@ -236,6 +244,17 @@ public class HomeJobsTest {
         HomeActivity again = home();
         run(600);
         assertNull(again.getWindow().getDecorView().findViewById(R.id.spotlight_got_it));
+    }
+
+    @Test
+    public void aGuideSequenceEndsOnItsLastShownTarget() {
+        SpotlightHelper.markSpotlightCompleted(RuntimeEnvironment.getApplication()); // no first-run guide
+        HomeActivity a = start(HomeActivity.class, null);
+        boolean[] finished = {false};
+        SpotlightHelper.showSpotlightSequence(a, Arrays.asList(Pair.create(a.findViewById(R.id.wallet_amount_card), "Wallet"),
+                Pair.<View, String>create(null, "Not on this screen")), () -> finished[0] = true);
+        a.getWindow().getDecorView().findViewById(R.id.spotlight_got_it).performClick();
+        assertTrue(finished[0]);
     }
 
     @Test
