@@ -30,13 +30,13 @@ public final class BiometricActivity extends FragmentActivity {
                 .build();
         final BiometricPrompt biometricPrompt = new BiometricPrompt(this,  
                 getMainExecutor(),  
-                new BiometricActivity$onCreate$biometricPrompt$1(this)
+                new BiometricPromptCallback(this)
         );
         biometricPrompt.authenticate(info);
 
 
     }
-    public static final BiometricActivity$Companion Companion = new BiometricActivity$Companion(null);
+    public static final BiometricActivityCompanion Companion = new BiometricActivityCompanion(null);
     // Result codes handed back to the caller through setResult
     public static final int success = 57987654;
     /**

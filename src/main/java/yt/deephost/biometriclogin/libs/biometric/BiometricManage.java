@@ -13,7 +13,7 @@ public final class BiometricManage {
     }
 
     
-    public void checkCanAuthenticate(BiometricManage$OnCheckCanAuthenticate onCheckCanAuthenticate) {
+    public void checkCanAuthenticate(OnCheckCanAuthenticate onCheckCanAuthenticate) {
         // Keep this set matching the prompt in BiometricActivity so the check reflects what it
         // accepts.
         int authenticators = BiometricManager.Authenticators.BIOMETRIC_WEAK  | BiometricManager.Authenticators.DEVICE_CREDENTIAL;

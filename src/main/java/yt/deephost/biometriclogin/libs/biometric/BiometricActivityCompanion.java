@@ -2,11 +2,11 @@ package yt.deephost.biometriclogin.libs.biometric;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class BiometricActivity$Companion {
-   private BiometricActivity$Companion() {
+public final class BiometricActivityCompanion {
+   private BiometricActivityCompanion() {
    }
 
-   public BiometricActivity$Companion(DefaultConstructorMarker marker) {
+   public BiometricActivityCompanion(DefaultConstructorMarker marker) {
       this();
    }
 

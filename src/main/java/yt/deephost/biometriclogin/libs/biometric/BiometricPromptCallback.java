@@ -2,10 +2,10 @@ package yt.deephost.biometriclogin.libs.biometric;
 
 import androidx.biometric.BiometricPrompt;
 
-public final class BiometricActivity$onCreate$biometricPrompt$1 extends BiometricPrompt.AuthenticationCallback {
+public final class BiometricPromptCallback extends BiometricPrompt.AuthenticationCallback {
    public final BiometricActivity activity;
 
-   public BiometricActivity$onCreate$biometricPrompt$1(BiometricActivity activity) {
+   public BiometricPromptCallback(BiometricActivity activity) {
       this.activity = activity;
    }
 

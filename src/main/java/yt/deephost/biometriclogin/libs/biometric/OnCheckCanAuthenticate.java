@@ -1,6 +1,6 @@
 package yt.deephost.biometriclogin.libs.biometric;
 
-public interface BiometricManage$OnCheckCanAuthenticate {
+public interface OnCheckCanAuthenticate {
    /**
     * Receives the raw BiometricManager.canAuthenticate code.
     */
