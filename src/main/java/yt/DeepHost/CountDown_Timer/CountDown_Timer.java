@@ -47,7 +47,6 @@ public final class CountDown_Timer extends AndroidNonvisibleComponent implements
         super(container.$form());
         this.componentContainer = container;
         this.activity = container.$context();
-        container.$context();
     }
 
     @SimpleEvent(description = "ExampleDev - CountDown Timer Extension")

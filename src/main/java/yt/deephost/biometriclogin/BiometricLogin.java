@@ -39,8 +39,7 @@ public class BiometricLogin extends AndroidNonvisibleComponent {
     public void CheckCanAuthenticate() {
         // The handler uses the calling thread's looper and runs the check after 1000 ms.
         Handler handler = new Handler(Looper.myLooper());
-        Runnable r = new CheckAuthenticateRunnable(this);
-        handler.postDelayed(r, 1000);
+        handler.postDelayed(new CheckAuthenticateRunnable(this), 1000);
     }
     public void Title(String title) {
         this.titleText = title;
@@ -56,16 +55,13 @@ public class BiometricLogin extends AndroidNonvisibleComponent {
 
     public void authentication() {
 
-        final Activity activity = this.activity;
-
         // The result listener is registered on the first call only, and its code kept for the
         // next ones.
         if (requestCode == 0) {
             requestCode = componentContainer.$form().registerForActivityResult(new BiometricResultListener(this));
         }
          try {
-            boolean isLiveTesting = this.liveTesting;
-            if (isLiveTesting) {
+            if (liveTesting) {
                 Toast.makeText(activity,"Live Testing Not Support",Toast.LENGTH_SHORT).show();
             } else {
                  Intent intent = new Intent(componentContainer.$context(), BiometricActivity.class);
