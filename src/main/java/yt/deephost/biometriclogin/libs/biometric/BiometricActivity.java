@@ -16,9 +16,9 @@ public final class BiometricActivity extends FragmentActivity {
     public final void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
 
-        final Bundle b = new Bundle(getIntent().getExtras() == null ? Bundle.EMPTY : getIntent().getExtras());
-        final String title = b.getString("title", "");
-        final String description = b.getString("description", "");
+        final Bundle extras = new Bundle(getIntent().getExtras() == null ? Bundle.EMPTY : getIntent().getExtras());
+        final String title = extras.getString("title", "");
+        final String description = extras.getString("description", "");
         // Both title and description fall back to built-in text when the extra is absent or empty.
         final BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo.Builder()
                 .setTitle(title.length() == 0 ? "Biometric Authentication" : title)
