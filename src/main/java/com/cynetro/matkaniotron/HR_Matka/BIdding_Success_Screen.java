@@ -37,7 +37,6 @@ import gnu.lists.PairWithPosition;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.ProcedureN;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -713,14 +712,13 @@ public class BIdding_Success_Screen extends Form implements Runnable {
         runtime.setThisForm();
         // Ticks start only here, so Clock1$Timer never runs before the screen has initialized.
         runtime.setAndCoerceProperty$Ex(SYM_CLOCK1, SYM_TIMER_ENABLED, Boolean.TRUE, SYM_BOOLEAN_TYPE);
-        ModuleMethod stringAppend = strings.string$Mnappend;
         LList empty = LList.Empty;
         // A 12-hour clock pattern with an AM/PM marker. The same Clock1 call formats date and time
         // in one string.
         Pair formatArgs = LList.list2(runtime.callComponentMethod(SYM_CLOCK1, SYM_NOW, empty, empty), "MM/dd/yyyy hh:mm:ss a");
         // The joined text is "Fetching Biddings", a newline, then the formatted time. The type
         // list has three text entries for these three parts.
-        Object text = runtime.callYailPrimitive(stringAppend, LList.list3("Fetching Biddings", "\n", runtime.callComponentMethod(SYM_CLOCK1, SYM_FORMAT_DATE_TIME, formatArgs, TYPES_FORMAT_DATE_TIME)), TYPES_JOIN_FETCHING, "join");
+        Object text = runtime.callYailPrimitive(strings.string$Mnappend, LList.list3("Fetching Biddings", "\n", runtime.callComponentMethod(SYM_CLOCK1, SYM_FORMAT_DATE_TIME, formatArgs, TYPES_FORMAT_DATE_TIME)), TYPES_JOIN_FETCHING, "join");
         return runtime.setAndCoerceProperty$Ex(SYM_LABEL5, SYM_TEXT, text, SYM_TEXT_TYPE);
     }
 
@@ -775,7 +773,6 @@ public class BIdding_Success_Screen extends Form implements Runnable {
         if (runtime.callYailPrimitive(yailEqual, LList.list2(runtime.lookupGlobalVarInCurrentFormEnvironment(SYM_G_SWITCHING, runtime.$Stthe$Mnnull$Mnvalue$St), NUM_3), TYPES_SWITCHING_IS_3, "=") != Boolean.FALSE) {
             runtime.addGlobalVarToCurrentFormEnvironment(SYM_G_SWITCHING, NUM_4);
             runtime.setAndCoerceProperty$Ex(SYM_LABEL2, SYM_TEXT, "90%", SYM_TEXT_TYPE);
-            ModuleMethod stringAppend = strings.string$Mnappend;
             // parts starts as a one-element list holding the current text. The chain calls below
             // append to it in place, so parts itself ends up holding the whole argument list, and
             // their return values are not needed.
@@ -783,22 +780,20 @@ public class BIdding_Success_Screen extends Form implements Runnable {
             // Five more pieces, then a trailing "\n", give six arguments. That count must equal
             // the six entries of TYPES_JOIN_POINTS.
             LList.chain1(LList.chain4(parts, "Points Updated", "\n", "Wallet balance", "\nUpdating"), "\n");
-            runtime.setAndCoerceProperty$Ex(SYM_LABEL5, SYM_TEXT, runtime.callYailPrimitive(stringAppend, parts, TYPES_JOIN_POINTS, "join"), SYM_TEXT_TYPE);
+            runtime.setAndCoerceProperty$Ex(SYM_LABEL5, SYM_TEXT, runtime.callYailPrimitive(strings.string$Mnappend, parts, TYPES_JOIN_POINTS, "join"), SYM_TEXT_TYPE);
         }
         if (runtime.callYailPrimitive(yailEqual, LList.list2(runtime.lookupGlobalVarInCurrentFormEnvironment(SYM_G_SWITCHING, runtime.$Stthe$Mnnull$Mnvalue$St), NUM_2), TYPES_SWITCHING_IS_2, "=") != Boolean.FALSE) {
             runtime.addGlobalVarToCurrentFormEnvironment(SYM_G_SWITCHING, NUM_3);
             runtime.setAndCoerceProperty$Ex(SYM_LABEL2, SYM_TEXT, "80%", SYM_TEXT_TYPE);
-            ModuleMethod stringAppend = strings.string$Mnappend;
             Pair parts = LList.list1(runtime.get$Mnproperty.apply2(SYM_LABEL5, SYM_TEXT));
             // Four appended pieces plus the old text give five arguments, matching
             // TYPES_JOIN_MARKET.
             LList.chain4(parts, "Market Details Fetched", "\n", "Market Exist", "\n");
-            runtime.setAndCoerceProperty$Ex(SYM_LABEL5, SYM_TEXT, runtime.callYailPrimitive(stringAppend, parts, TYPES_JOIN_MARKET, "join"), SYM_TEXT_TYPE);
+            runtime.setAndCoerceProperty$Ex(SYM_LABEL5, SYM_TEXT, runtime.callYailPrimitive(strings.string$Mnappend, parts, TYPES_JOIN_MARKET, "join"), SYM_TEXT_TYPE);
         }
         if (runtime.callYailPrimitive(yailEqual, LList.list2(runtime.lookupGlobalVarInCurrentFormEnvironment(SYM_G_SWITCHING, runtime.$Stthe$Mnnull$Mnvalue$St), NUM_1), TYPES_SWITCHING_IS_1, "=") != Boolean.FALSE) {
             runtime.addGlobalVarToCurrentFormEnvironment(SYM_G_SWITCHING, NUM_2);
             runtime.setAndCoerceProperty$Ex(SYM_LABEL2, SYM_TEXT, "70%", SYM_TEXT_TYPE);
-            ModuleMethod stringAppend = strings.string$Mnappend;
             Pair parts = LList.list1(runtime.get$Mnproperty.apply2(SYM_LABEL5, SYM_TEXT));
             LList empty = LList.Empty;
             // The date is formatted with a date-only pattern here and the time with a time-only
@@ -807,7 +802,7 @@ public class BIdding_Success_Screen extends Form implements Runnable {
             // The old text plus "Date : ", date, "\n", "Time : ", time and "\n" give seven
             // arguments, matching the seven entries of TYPES_JOIN_DATE_TIME.
             LList.chain1(LList.chain1(LList.chain4(parts, "Date : ", runtime.callComponentMethod(SYM_CLOCK1, SYM_FORMAT_DATE_TIME, dateArgs, TYPES_FORMAT_DATE), "\n", "Time : "), runtime.callComponentMethod(SYM_CLOCK1, SYM_FORMAT_DATE_TIME, LList.list2(runtime.callComponentMethod(SYM_CLOCK1, SYM_NOW, empty, empty), "hh:mm:ss a"), TYPES_FORMAT_TIME)), "\n");
-            runtime.setAndCoerceProperty$Ex(SYM_LABEL5, SYM_TEXT, runtime.callYailPrimitive(stringAppend, parts, TYPES_JOIN_DATE_TIME, "join"), SYM_TEXT_TYPE);
+            runtime.setAndCoerceProperty$Ex(SYM_LABEL5, SYM_TEXT, runtime.callYailPrimitive(strings.string$Mnappend, parts, TYPES_JOIN_DATE_TIME, "join"), SYM_TEXT_TYPE);
         }
         // Stage 0 is tested last so the stage 1 set here is not acted on until the next tick.
         if (runtime.callYailPrimitive(yailEqual, LList.list2(runtime.lookupGlobalVarInCurrentFormEnvironment(SYM_G_SWITCHING, runtime.$Stthe$Mnnull$Mnvalue$St), NUM_0), TYPES_SWITCHING_IS_0, "=") != Boolean.FALSE) {
@@ -820,10 +815,10 @@ public class BIdding_Success_Screen extends Form implements Runnable {
         return Values.empty;
     }
 
-    public String getSimpleName(Object obj) {
+    public String getSimpleName(Object component) {
         // Used to build the "any$<class>$<event>" names in dispatchGenericEvent. For example, a
         // Clock component gives "Clock".
-        return obj.getClass().getSimpleName();
+        return component.getClass().getSimpleName();
     }
 
     @Override
@@ -833,24 +828,23 @@ public class BIdding_Success_Screen extends Form implements Runnable {
         super.onCreate(bundle);
     }
 
-    public void addToFormEnvironment(Symbol symbol, Object obj) {
+    public void addToFormEnvironment(Symbol symbol, Object value) {
         // The message is built on every call even though androidLogForm discards it.
-        androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", symbol, this.form$Mnenvironment, obj));
+        androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", symbol, this.form$Mnenvironment, value));
         // A later put under the same symbol replaces the earlier value. $define relies on this
         // when it binds each created component under its own name.
-        this.form$Mnenvironment.put(symbol, obj);
+        this.form$Mnenvironment.put(symbol, value);
     }
 
     /**
-     * Returns obj when the environment is null or the symbol is unbound, so callers can pass a
-     * default that they test for.
+     * Returns defaultValue when the environment is null or the symbol is unbound, so callers can
+     * pass a default that they test for.
      */
-    public Object lookupInFormEnvironment(Symbol symbol, Object obj) {
-        Environment environment = this.form$Mnenvironment;
-        if (environment != null && environment.isBound(symbol)) {
+    public Object lookupInFormEnvironment(Symbol symbol, Object defaultValue) {
+        if (this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(symbol)) {
             return this.form$Mnenvironment.get(symbol);
         }
-        return obj;
+        return defaultValue;
     }
 
     public boolean isBoundInFormEnvironment(Symbol symbol) {
@@ -858,38 +852,38 @@ public class BIdding_Success_Screen extends Form implements Runnable {
         return this.form$Mnenvironment.isBound(symbol);
     }
 
-    public void addToGlobalVarEnvironment(Symbol symbol, Object obj) {
-        androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", symbol, this.global$Mnvar$Mnenvironment, obj));
-        this.global$Mnvar$Mnenvironment.put(symbol, obj);
+    public void addToGlobalVarEnvironment(Symbol symbol, Object value) {
+        androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", symbol, this.global$Mnvar$Mnenvironment, value));
+        this.global$Mnvar$Mnenvironment.put(symbol, value);
     }
 
-    public void addToEvents(Object obj, Object obj2) {
+    public void addToEvents(Object componentName, Object eventName) {
         // Each entry is a (component . event) pair. New entries go on the front, and $define walks
         // the list without reversing it, so events are registered newest first.
-        this.events$Mnto$Mnregister = lists.cons(lists.cons(obj, obj2), this.events$Mnto$Mnregister);
+        this.events$Mnto$Mnregister = lists.cons(lists.cons(componentName, eventName), this.events$Mnto$Mnregister);
     }
 
-    public void addToComponents(Object obj, Object obj2, Object obj3, Object obj4) {
+    public void addToComponents(Object containerName, Object className, Object fieldName, Object propertiesInit) {
         // Each entry is (container, class name, field symbol, property initializer). New entries
         // go on the front, and $define reverses the list so creation follows registration order.
-        this.components$Mnto$Mncreate = lists.cons(LList.list4(obj, obj2, obj3, obj4), this.components$Mnto$Mncreate);
+        this.components$Mnto$Mncreate = lists.cons(LList.list4(containerName, className, fieldName, propertiesInit), this.components$Mnto$Mncreate);
     }
 
-    public void addToGlobalVars(Object obj, Object obj2) {
+    public void addToGlobalVars(Object name, Object init) {
         // Each entry is (symbol, initializer). New entries go on the front, and $define reverses
         // the list before evaluating.
-        this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(obj, obj2), this.global$Mnvars$Mnto$Mncreate);
+        this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(name, init), this.global$Mnvars$Mnto$Mncreate);
     }
 
-    public void addToFormDoAfterCreation(Object obj) {
+    public void addToFormDoAfterCreation(Object promise) {
         // New entries go on the front, and $define reverses the list so the promises are forced in
         // the order queued.
-        this.form$Mndo$Mnafter$Mncreation = lists.cons(obj, this.form$Mndo$Mnafter$Mncreation);
+        this.form$Mndo$Mnafter$Mncreation = lists.cons(promise, this.form$Mndo$Mnafter$Mncreation);
     }
 
-    public void sendError(Object obj) {
+    public void sendError(Object message) {
         // A null argument is passed on as a null message.
-        RetValManager.sendError(obj == null ? null : obj.toString());
+        RetValManager.sendError(message == null ? null : message.toString());
     }
 
     /**
@@ -897,10 +891,10 @@ public class BIdding_Success_Screen extends Form implements Runnable {
      * The alert title is the error type for YailRuntimeError and "Runtime Error" for anything
      * else.
      */
-    public void processException(Object obj) {
+    public void processException(Object error) {
         try {
-            Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(obj, SYM_GET_MESSAGE));
-            RuntimeErrorAlert.alert(this, message == null ? null : message.toString(), obj instanceof YailRuntimeError ? ((YailRuntimeError) obj).getErrorType() : "Runtime Error", "End Application");
+            Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(error, SYM_GET_MESSAGE));
+            RuntimeErrorAlert.alert(this, message == null ? null : message.toString(), error instanceof YailRuntimeError ? ((YailRuntimeError) error).getErrorType() : "Runtime Error", "End Application");
         } catch (Throwable undeclared) {
             // Rethrows checked exceptions from the dynamic call without declaring them.
             throw rethrow$(undeclared);
@@ -908,15 +902,15 @@ public class BIdding_Success_Screen extends Form implements Runnable {
     }
 
     @Override
-    public boolean dispatchEvent(Component component, String str, String str2, Object[] objArr) {
-        SimpleSymbol string2Symbol = misc.string$To$Symbol(str);
+    public boolean dispatchEvent(Component component, String componentName, String eventName, Object[] args) {
+        SimpleSymbol componentSymbol = misc.string$To$Symbol(componentName);
         boolean handled = false;
-        if (isBoundInFormEnvironment(string2Symbol)) {
-            if (lookupInFormEnvironment(string2Symbol) == component) {
-                Object handler = lookupHandler(str, str2);
+        if (isBoundInFormEnvironment(componentSymbol)) {
+            if (lookupInFormEnvironment(componentSymbol) == component) {
+                Object handler = lookupHandler(componentName, eventName);
                 try {
                     // The handler receives the event arguments as one list.
-                    Scheme.apply.apply2(handler, LList.makeList(objArr, 0));
+                    Scheme.apply.apply2(handler, LList.makeList(args, 0));
                     handled = true;
                 } catch (StopBlocksExecution unused) {
                 } catch (PermissionException e) {
@@ -924,10 +918,10 @@ public class BIdding_Success_Screen extends Form implements Runnable {
                     // Only the form's own PermissionNeeded event is shown as a runtime error. Any
                     // other permission failure goes to PermissionDenied with the permission that
                     // was needed.
-                    if (this == component && IsEqual.apply(str2, "PermissionNeeded")) {
+                    if (this == component && IsEqual.apply(eventName, "PermissionNeeded")) {
                         processException(e);
                     } else {
-                        PermissionDenied(component, str2, e.getPermissionNeeded());
+                        PermissionDenied(component, eventName, e.getPermissionNeeded());
                     }
                 } catch (Throwable th) {
                     androidLogForm(th.getMessage());
@@ -937,26 +931,24 @@ public class BIdding_Success_Screen extends Form implements Runnable {
             }
             return handled;
         }
-        EventDispatcher.unregisterEventForDelegation(this, str, str2);
+        EventDispatcher.unregisterEventForDelegation(this, componentName, eventName);
         return false;
     }
 
     @Override
-    public void dispatchGenericEvent(Component component, String str, boolean z2, Object[] objArr) {
-        SimpleSymbol string2Symbol = misc.string$To$Symbol(strings.stringAppend("any$", getSimpleName(component), "$", str));
-        Object lookupInFormEnvironment = lookupInFormEnvironment(string2Symbol);
-        Boolean bool = Boolean.FALSE;
-        if (lookupInFormEnvironment != bool) {
+    public void dispatchGenericEvent(Component component, String eventName, boolean notAlreadyHandled, Object[] args) {
+        SimpleSymbol handlerSymbol = misc.string$To$Symbol(strings.stringAppend("any$", getSimpleName(component), "$", eventName));
+        Object handler = lookupInFormEnvironment(handlerSymbol);
+        if (handler != Boolean.FALSE) {
             try {
-                Object obj = z2 ? Boolean.TRUE : bool;
-                Scheme.apply.apply2(lookupInFormEnvironment, lists.cons(component, lists.cons(obj, LList.makeList(objArr, 0))));
+                Scheme.apply.apply2(handler, lists.cons(component, lists.cons(notAlreadyHandled ? Boolean.TRUE : Boolean.FALSE, LList.makeList(args, 0))));
             } catch (StopBlocksExecution unused) {
             } catch (PermissionException e) {
                 e.printStackTrace();
-                if (this == component && IsEqual.apply(str, "PermissionNeeded")) {
+                if (this == component && IsEqual.apply(eventName, "PermissionNeeded")) {
                     processException(e);
                 } else {
-                    PermissionDenied(component, str, e.getPermissionNeeded());
+                    PermissionDenied(component, eventName, e.getPermissionNeeded());
                 }
             } catch (Throwable th) {
                 androidLogForm(th.getMessage());
@@ -966,10 +958,10 @@ public class BIdding_Success_Screen extends Form implements Runnable {
         }
     }
 
-    public Object lookupHandler(Object obj, Object obj2) {
+    public Object lookupHandler(Object componentName, Object eventName) {
         // Handlers are bound under component$event names, such as Clock1$Timer. Null parts are
         // passed on as null.
-        return lookupInFormEnvironment(misc.string$To$Symbol(EventDispatcher.makeFullEventName(obj == null ? null : obj.toString(), obj2 != null ? obj2.toString() : null)));
+        return lookupInFormEnvironment(misc.string$To$Symbol(EventDispatcher.makeFullEventName(componentName == null ? null : componentName.toString(), eventName != null ? eventName.toString() : null)));
     }
 
     @Override
@@ -1119,10 +1111,8 @@ public class BIdding_Success_Screen extends Form implements Runnable {
      * Joins the names of the given symbols in order into one new symbol, so symbols a and b give
      * ab. An argument that is not a Symbol throws WrongType.
      */
-    public static SimpleSymbol lambda1symbolAppend$V(Object[] objArr) throws Throwable {
-        Object rest = LList.makeList(objArr, 0);
-        ProcedureN apply = Scheme.apply;
-        ModuleMethod stringAppend = strings.string$Mnappend;
+    public static SimpleSymbol lambda1symbolAppend$V(Object[] symbols) throws Throwable {
+        Object rest = LList.makeList(symbols, 0);
         LList names = LList.Empty;
         while (rest != LList.Empty) {
             Pair pair;
@@ -1143,7 +1133,7 @@ public class BIdding_Success_Screen extends Form implements Runnable {
             // kept.
             names = Pair.make(misc.symbol$To$String(symbol), names);
         }
-        Object joined = apply.apply2(stringAppend, LList.reverseInPlace(names));
+        Object joined = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
         CharSequence sequence;
         try {
             // Only a CharSequence result can be turned back into a symbol. Anything else throws
@@ -1183,9 +1173,8 @@ public class BIdding_Success_Screen extends Form implements Runnable {
         dispatchGenericEvent = new ModuleMethod(frame, 16, SYM_DISPATCH_GENERIC_EVENT, 16388);
         lookup$Mnhandler = new ModuleMethod(frame, 17, SYM_LOOKUP_HANDLER, 8194);
         // Registered as the *the-null-value* global initializer in $define.
-        ModuleMethod nullValue = new ModuleMethod(frame, 18, null, 0);
-        nullValue.setProperty("source-location", "/tmp/runtime11206065163908729500.scm:634");
-        nullValueInit = nullValue;
+        nullValueInit = new ModuleMethod(frame, 18, null, 0);
+        nullValueInit.setProperty("source-location", "/tmp/runtime11206065163908729500.scm:634");
         $define = new ModuleMethod(frame, 19, "$define", 0);
         procedureReplInit = new ModuleMethod(frame, 20, null, 0);
         procedureLambda = new ModuleMethod(frame, 21, null, 0);
@@ -1233,7 +1222,7 @@ public class BIdding_Success_Screen extends Form implements Runnable {
         Clock1$Timer = new ModuleMethod(frame, 63, SYM_CLOCK1_TIMER, 0);
     }
 
-    public void androidLogForm(Object obj) {
+    public void androidLogForm(Object message) {
     }
 
     public Object lookupInFormEnvironment(Symbol symbol) {
