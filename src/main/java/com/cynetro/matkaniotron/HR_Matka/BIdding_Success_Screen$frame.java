@@ -23,8 +23,8 @@ import gnu.math.IntNum;
 public class BIdding_Success_Screen$frame extends ModuleBody {
   /**
    * Stays null until assigned. Every branch that goes through this.screen throws
-   * NullPointerException before then. Only the apply0 property setters and the cases that read
-   * static fields run without it.
+   * NullPointerException before then. Only the apply0 property setters and the cases that return
+   * a fixed value run without it.
    */
   public BIdding_Success_Screen screen;
   
@@ -89,7 +89,6 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
    * Boolean, never a Java primitive.
    */
   public Object apply4(ModuleMethod moduleMethod, Object object, Object object2, Object object3, Object object4) throws Throwable {
-    BIdding_Success_Screen bIdding_Success_Screen;
     Component component;
     String str;
     Object[] objects;
@@ -100,7 +99,6 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         this.screen.addToComponents(object, object2, object3, object4);
         return Values.empty;
       case 16:
-        bIdding_Success_Screen = this.screen;
         try {
           component = (Component)object;
         } catch (ClassCastException classCastException) {
@@ -111,14 +109,6 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         } catch (ClassCastException classCastException) {
           throw new WrongType(classCastException, "dispatchGenericEvent", 2, object2);
         } 
-        Boolean bool;
-        try {
-          // Assigning a constant cannot throw, so the catch below is never taken. The value is
-          // only used for the identity test in the call that follows.
-          bool = Boolean.FALSE;
-        } catch (ClassCastException classCastException) {
-          throw new WrongType(classCastException, "dispatchGenericEvent", 3, object3);
-        } 
         try {
           objects = (Object[])object4;
         } catch (ClassCastException classCastException) {
@@ -127,7 +117,7 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         // The third argument is compared by reference, not by value. Only the Boolean.FALSE
         // instance itself gives false. Any other object gives true, including a separately built
         // false Boolean, a String or null.
-        bIdding_Success_Screen.dispatchGenericEvent(component, str, (object3 != bool), objects);
+        this.screen.dispatchGenericEvent(component, str, (object3 != Boolean.FALSE), objects);
         return Values.empty;
       case 15:
         break;
@@ -136,7 +126,6 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
     } 
     // Body for selector 15, reached by the break above. All four arguments are cast before the
     // call, so a bad fourth argument fails here even if the first three are valid.
-    bIdding_Success_Screen = this.screen;
     try {
       component = (Component)object;
     } catch (ClassCastException classCastException) {
@@ -160,7 +149,7 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
     } 
     // The primitive result is boxed into the shared Boolean constants, so callers that test by
     // identity against Boolean.TRUE or Boolean.FALSE see a match.
-    if (bIdding_Success_Screen.dispatchEvent(component, str, str2, objects)) {
+    if (this.screen.dispatchEvent(component, str, str2, objects)) {
       return Boolean.TRUE;
     } 
     return Boolean.FALSE;
@@ -229,8 +218,6 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
    * whatever the screen method returns, unchanged.
    */
   public Object apply2(ModuleMethod moduleMethod, Object object, Object object2) throws Throwable {
-    BIdding_Success_Screen bIdding_Success_Screen1;
-    BIdding_Success_Screen bIdding_Success_Screen2;
     Symbol symbol;
     switch (moduleMethod.selector) {
       case 17:
@@ -243,16 +230,14 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         this.screen.addToEvents(object, object2);
         return Values.empty;
       case 8:
-        bIdding_Success_Screen2 = this.screen;
         try {
           symbol = (Symbol)object;
         } catch (ClassCastException classCastException) {
           throw new WrongType(classCastException, "add-to-global-var-environment", 1, object);
         } 
-        bIdding_Success_Screen2.addToGlobalVarEnvironment(symbol, object2);
+        this.screen.addToGlobalVarEnvironment(symbol, object2);
         return Values.empty;
       case 5:
-        bIdding_Success_Screen2 = this.screen;
         try {
           symbol = (Symbol)object;
         } catch (ClassCastException classCastException) {
@@ -260,7 +245,7 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         } 
         // Two-argument form of the lookup. The second value goes to the screen alongside the
         // symbol, unlike the one-argument form under the same selector in apply1.
-        return bIdding_Success_Screen2.lookupInFormEnvironment(symbol, object2);
+        return this.screen.lookupInFormEnvironment(symbol, object2);
       case 4:
         break;
       default:
@@ -269,13 +254,12 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
     // Body for selector 4. The symbol cast is repeated here even though match2 already checked it,
     // so a direct apply2 call with a non-Symbol still fails as WrongType rather than
     // ClassCastException.
-    bIdding_Success_Screen1 = this.screen;
     try {
       symbol = (Symbol)object;
     } catch (ClassCastException classCastException) {
       throw new WrongType(classCastException, "add-to-form-environment", 1, object);
     } 
-    bIdding_Success_Screen1.addToFormEnvironment(symbol, object2);
+    this.screen.addToFormEnvironment(symbol, object2);
     return Values.empty;
   }
   
@@ -345,7 +329,6 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
    * Boolean constant, and lookups return the screen's value.
    */
   public Object apply1(ModuleMethod moduleMethod, Object object) throws Throwable {
-    BIdding_Success_Screen bIdding_Success_Screen;
     Bundle bundle;
     Symbol symbol;
     switch (moduleMethod.selector) {
@@ -358,10 +341,7 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
       case 12:
         this.screen.addToFormDoAfterCreation(object);
         return Values.empty;
-      // The parameter variable is reused to hold the Boolean result. After this branch it no
-      // longer refers to the argument.
       case 7:
-        bIdding_Success_Screen = this.screen;
         try {
           symbol = (Symbol)object;
         } catch (ClassCastException classCastException) {
@@ -369,14 +349,12 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         } 
         // The boolean is mapped to Boolean.TRUE or Boolean.FALSE so the caller gets a boxed
         // Boolean rather than a primitive.
-        if (bIdding_Success_Screen.isBoundInFormEnvironment(symbol)) {
-          object = Boolean.TRUE;
+        if (this.screen.isBoundInFormEnvironment(symbol)) {
+          return Boolean.TRUE;
         } else {
-          object = Boolean.FALSE;
+          return Boolean.FALSE;
         } 
-        return object;
       case 5:
-        bIdding_Success_Screen = this.screen;
         try {
           symbol = (Symbol)object;
         } catch (ClassCastException classCastException) {
@@ -384,19 +362,18 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         } 
         // One-argument form of the lookup, under the same selector 5 as the two-argument form in
         // apply2.
-        return bIdding_Success_Screen.lookupInFormEnvironment(symbol);
+        return this.screen.lookupInFormEnvironment(symbol);
       case 3:
         this.screen.androidLogForm(object);
         return Values.empty;
       case 2:
-        bIdding_Success_Screen = this.screen;
         try {
           bundle = (Bundle)object;
         } catch (ClassCastException classCastException) {
           throw new WrongType(classCastException, "onCreate", 1, object);
         } 
         // The Bundle is passed through unchanged, and null passes the cast.
-        bIdding_Success_Screen.onCreate(bundle);
+        this.screen.onCreate(bundle);
         return Values.empty;
       case 1:
         break;
@@ -611,7 +588,6 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
    * return value.
    */
   public Object apply0(ModuleMethod moduleMethod) throws Throwable {
-    BIdding_Success_Screen bIdding_Success_Screen;
     switch (moduleMethod.selector) {
       case 63:
         // Runs the screen's Clock1 timer handler and returns its result.
@@ -1008,12 +984,9 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
       case 22:
         return BIdding_Success_Screen.procedureLambda;
       case 21:
-        // The static field is read, but this selector always returns Boolean.FALSE, and so does
-        // selector 20.
-        bIdding_Success_Screen = BIdding_Success_Screen.BIdding_Success_Screen;
+        // This selector always returns Boolean.FALSE, and so does selector 20.
         return Boolean.FALSE;
       case 20:
-        bIdding_Success_Screen = BIdding_Success_Screen.BIdding_Success_Screen;
         return Boolean.FALSE;
       case 19:
         // Calls the screen's $define and returns Values.empty regardless of its outcome.
@@ -1024,9 +997,7 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
       default:
         return super.apply0(moduleMethod);
     } 
-    // Body for selector 18. It reads the static screen field and always returns null, so a caller
-    // must handle a null result.
-    bIdding_Success_Screen = BIdding_Success_Screen.BIdding_Success_Screen;
+    // Body for selector 18. It always returns null, so a caller must handle a null result.
     return null;
   }
 }
