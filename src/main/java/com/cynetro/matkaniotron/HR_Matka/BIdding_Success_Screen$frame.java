@@ -12,7 +12,6 @@ import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
 import gnu.mapping.WrongType;
-import gnu.math.IntNum;
 
 /**
  * Routes numbered procedures to the screen object in "screen", keyed on ModuleMethod.selector.
@@ -593,19 +592,17 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         // Runs the screen's Clock1 timer handler and returns its result.
         return this.screen.Clock1$Timer();
       case 62: {
-        Boolean bool = Boolean.FALSE;
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_CLOCK1;
         SimpleSymbol booleanType = BIdding_Success_Screen.SYM_BOOLEAN_TYPE;
         // Both flags are set to false, so the clock stays stopped until something enables it.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TIMER_ALWAYS_FIRES, bool, booleanType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TIMER_ENABLED, bool, booleanType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TIMER_ALWAYS_FIRES, Boolean.FALSE, booleanType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TIMER_ENABLED, Boolean.FALSE, booleanType);
       }
       case 61: {
-        Boolean bool = Boolean.FALSE;
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_CLOCK1;
         SimpleSymbol booleanType = BIdding_Success_Screen.SYM_BOOLEAN_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TIMER_ALWAYS_FIRES, bool, booleanType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TIMER_ENABLED, bool, booleanType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TIMER_ALWAYS_FIRES, Boolean.FALSE, booleanType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TIMER_ENABLED, Boolean.FALSE, booleanType);
       }
       case 60: {
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL7;
@@ -619,9 +616,7 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
         // The colour comes from a shared static IntNum, so changing that constant recolours this
         // label in both bodies of the pair.
-        IntNum intNum = BIdding_Success_Screen.LABEL7_COLOR;
-        SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT_COLOR, intNum, numberType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT_COLOR, BIdding_Success_Screen.LABEL7_COLOR, BIdding_Success_Screen.SYM_NUMBER_TYPE);
       }
       case 59: {
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL7;
@@ -629,9 +624,7 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_FONT_TYPEFACE, "cro.ttf", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        IntNum intNum = BIdding_Success_Screen.LABEL7_COLOR;
-        SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT_COLOR, intNum, numberType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT_COLOR, BIdding_Success_Screen.LABEL7_COLOR, BIdding_Success_Screen.SYM_NUMBER_TYPE);
       }
       case 58: {
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER7;
@@ -697,8 +690,7 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         // The text is a placeholder, and the label is made invisible on the next call, so the text
         // is not seen until something shows the label.
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Text for Label8", textType);
-        Boolean bool = Boolean.FALSE;
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_VISIBLE, bool, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_VISIBLE, Boolean.FALSE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
       }
       case 51: {
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL8;
@@ -706,8 +698,7 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Text for Label8", textType);
-        Boolean bool = Boolean.FALSE;
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_VISIBLE, bool, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_VISIBLE, Boolean.FALSE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
       }
       case 50: {
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER2;
@@ -732,10 +723,9 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Bidding details", textType);
-        Boolean bool = Boolean.FALSE;
         // The label starts hidden, and the width is set after visibility, so the width call
         // supplies the return value.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_VISIBLE, bool, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_VISIBLE, Boolean.FALSE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
         return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL6_WIDTH, numberType);
       }
       case 47: {
@@ -746,8 +736,7 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Bidding details", textType);
-        Boolean bool = Boolean.FALSE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_VISIBLE, bool, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_VISIBLE, Boolean.FALSE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
         return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL6_WIDTH, numberType);
       }
       case 46: {
@@ -866,9 +855,8 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Bidding Submitting Don't Press Back", textType);
-        IntNum intNum = BIdding_Success_Screen.LABEL1_TEXT_COLOR;
         // The warning colour is its own static IntNum, separate from the one used by Label7.
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT_COLOR, intNum, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT_COLOR, BIdding_Success_Screen.LABEL1_TEXT_COLOR, BIdding_Success_Screen.SYM_NUMBER_TYPE);
       }
       case 33: {
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL1;
@@ -876,8 +864,7 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Bidding Submitting Don't Press Back", textType);
-        IntNum intNum = BIdding_Success_Screen.LABEL1_TEXT_COLOR;
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT_COLOR, intNum, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT_COLOR, BIdding_Success_Screen.LABEL1_TEXT_COLOR, BIdding_Success_Screen.SYM_NUMBER_TYPE);
       }
       case 32: {
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER1;
@@ -897,12 +884,11 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_CARD_VIEW1;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
         // NUM_3 is the same constant the screen uses for both its horizontal and
-        // vertical alignment under selectors 25 and 26.
+        // vertical alignment under selector 25.
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ALIGN_HORIZONTAL, BIdding_Success_Screen.NUM_3, numberType);
-        Boolean bool = Boolean.TRUE;
         // The flag is set to true here, the only component body in this method that sets a boolean
         // property to true.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_COMPAT_PADDING, bool, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_COMPAT_PADDING, Boolean.TRUE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
@@ -914,8 +900,7 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_CARD_VIEW1;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ALIGN_HORIZONTAL, BIdding_Success_Screen.NUM_3, numberType);
-        Boolean bool = Boolean.TRUE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_COMPAT_PADDING, bool, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_COMPAT_PADDING, Boolean.TRUE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
@@ -941,19 +926,16 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         // Runs the screen's Initialize handler and returns its result.
         return this.screen.BIdding_Success_Screen$Initialize();
       case 25: {
-        // Screen-level properties. Only one Boolean.TRUE and one Boolean.FALSE local are used, so
-        // several settings change together if a local is retargeted.
+        // Screen-level properties.
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SCREEN_NAME;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ACCENT_COLOR, BIdding_Success_Screen.ACCENT_COLOR, numberType);
-        Boolean bool1 = Boolean.TRUE;
         SimpleSymbol booleanType = BIdding_Success_Screen.SYM_BOOLEAN_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ACTION_BAR, bool1, booleanType);
-        IntNum intNum = BIdding_Success_Screen.NUM_3;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ALIGN_HORIZONTAL, intNum, numberType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ACTION_BAR, Boolean.TRUE, booleanType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ALIGN_HORIZONTAL, BIdding_Success_Screen.NUM_3, numberType);
         // The same IntNum drives both axes, so the two alignments cannot differ without adding a
         // second constant.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ALIGN_VERTICAL, intNum, numberType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ALIGN_VERTICAL, BIdding_Success_Screen.NUM_3, numberType);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_APP_NAME, "newproject", textType);
         // The background image is referenced by asset file name as text, so the name must match
@@ -961,19 +943,17 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_BACKGROUND_IMAGE, "gradient(3).png", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_PRIMARY_COLOR, BIdding_Success_Screen.PRIMARY_COLOR, numberType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SCREEN_ORIENTATION, "portrait", textType);
-        Boolean bool2 = Boolean.FALSE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SHOW_ABOUT_IN_MENU, bool2, booleanType);
-        // Shares the TRUE local with the action bar setting above.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SHOW_LISTS_AS_JSON, bool1, booleanType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SHOW_NAVIGATION_BAR, bool2, booleanType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SHOW_OPTIONS_MENU, bool2, booleanType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SHOW_ABOUT_IN_MENU, Boolean.FALSE, booleanType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SHOW_LISTS_AS_JSON, Boolean.TRUE, booleanType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SHOW_NAVIGATION_BAR, Boolean.FALSE, booleanType);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SHOW_OPTIONS_MENU, Boolean.FALSE, booleanType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SIZING, "Responsive", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_STATUS_BAR_COLOR, BIdding_Success_Screen.STATUS_BAR_COLOR, numberType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_THEME, "Theme.MaterialComponents", textType);
         // A title string is set but hidden by the next call, which makes the title-visible
         // property false and supplies the return value.
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TITLE, "BIdding_Success_Screen", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TITLE_VISIBLE, bool2, booleanType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TITLE_VISIBLE, Boolean.FALSE, booleanType);
       }
       case 24:
         // Selectors 22 to 24 return the same static object on every call, not a fresh value, so
