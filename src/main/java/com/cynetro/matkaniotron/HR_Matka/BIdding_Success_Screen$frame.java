@@ -654,9 +654,9 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        // SPACER6_HEIGHT is shared. It sets this width and also the heights of Spacer5 and
+        // FILL_PARENT is shared. It sets this width and also the heights of Spacer5 and
         // Spacer6, so changing it resizes all three.
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.SPACER6_HEIGHT, numberType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.FILL_PARENT, numberType);
       }
       case 55: {
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_STATUSBAR;
@@ -666,18 +666,18 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.SPACER6_HEIGHT, numberType);
+        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.FILL_PARENT, numberType);
       }
       case 54: {
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER5;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER6_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.FILL_PARENT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
         return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
       }
       case 53: {
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER5;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER6_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.FILL_PARENT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
         return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
@@ -910,14 +910,14 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
       }
       case 28: {
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER6;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER6_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.FILL_PARENT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
         return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
       }
       case 27: {
         SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER6;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER6_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.FILL_PARENT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
         runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
         return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);

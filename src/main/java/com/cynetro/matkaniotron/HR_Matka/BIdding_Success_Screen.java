@@ -223,7 +223,7 @@ public class BIdding_Success_Screen extends Form implements Runnable {
     public static final FString SPACER6_CLASS;
     public static final SimpleSymbol SYM_HEIH_PADDING;
     public static final SimpleSymbol SYM_HEIH_MARGIN;
-    public static final IntNum SPACER6_HEIGHT;
+    public static final IntNum FILL_PARENT;
     public static final SimpleSymbol SYM_HEIGHT;
     public static final SimpleSymbol SYM_SPACER6;
     public static final FString SPACER6_REPL_CLASS;
@@ -446,7 +446,7 @@ public class BIdding_Success_Screen extends Form implements Runnable {
         SPACER6_CLASS = new FString("com.google.appinventor.components.runtime.Spacer");
         SYM_HEIH_PADDING = (SimpleSymbol) Symbol.valueOf("HeihPadding");
         SYM_HEIH_MARGIN = (SimpleSymbol) Symbol.valueOf("HeihMargin");
-        SPACER6_HEIGHT = IntNum.make(-2);
+        FILL_PARENT = IntNum.make(-2);
         SYM_HEIGHT = (SimpleSymbol) Symbol.valueOf("Height");
         SYM_SPACER6 = (SimpleSymbol) Symbol.valueOf("Spacer6");
         SPACER6_REPL_CLASS = new FString("com.google.appinventor.components.runtime.Spacer");
