@@ -592,368 +592,368 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         // Runs the screen's Clock1 timer handler and returns its result.
         return this.screen.Clock1$Timer();
       case 62: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_CLOCK1;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_CLOCK1;
         SimpleSymbol booleanType = BIdding_Success_Screen.SYM_BOOLEAN_TYPE;
         // Both flags are set to false, so the clock stays stopped until something enables it.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TIMER_ALWAYS_FIRES, Boolean.FALSE, booleanType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TIMER_ENABLED, Boolean.FALSE, booleanType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TIMER_ALWAYS_FIRES, Boolean.FALSE, booleanType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TIMER_ENABLED, Boolean.FALSE, booleanType);
       }
       case 61: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_CLOCK1;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_CLOCK1;
         SimpleSymbol booleanType = BIdding_Success_Screen.SYM_BOOLEAN_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TIMER_ALWAYS_FIRES, Boolean.FALSE, booleanType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TIMER_ENABLED, Boolean.FALSE, booleanType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TIMER_ALWAYS_FIRES, Boolean.FALSE, booleanType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TIMER_ENABLED, Boolean.FALSE, booleanType);
       }
       case 60: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL7;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL7;
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
         // The typeface is given as a file name string and coerced as text, so renaming that file
         // means changing it here too. The same name appears again under selector 59.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_FONT_TYPEFACE, "cro.ttf", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_FONT_TYPEFACE, "cro.ttf", textType);
         // Margin and padding are passed as four comma-separated values in one string and coerced
         // as text, not as numbers. The same pattern recurs in every component body below.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
         // The colour comes from a shared static IntNum, so changing that constant recolours this
         // label in both bodies of the pair.
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT_COLOR, BIdding_Success_Screen.LABEL7_COLOR, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT_COLOR, BIdding_Success_Screen.LABEL7_COLOR, BIdding_Success_Screen.SYM_NUMBER_TYPE);
       }
       case 59: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL7;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL7;
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_FONT_TYPEFACE, "cro.ttf", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT_COLOR, BIdding_Success_Screen.LABEL7_COLOR, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_FONT_TYPEFACE, "cro.ttf", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT_COLOR, BIdding_Success_Screen.LABEL7_COLOR, BIdding_Success_Screen.SYM_NUMBER_TYPE);
       }
       case 58: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER7;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SPACER7;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER7_HEIGHT, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER7_HEIGHT, numberType);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.SPACER7_WIDTH, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.SPACER7_WIDTH, numberType);
       }
       case 57: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER7;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SPACER7;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER7_HEIGHT, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER7_HEIGHT, numberType);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.SPACER7_WIDTH, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.SPACER7_WIDTH, numberType);
       }
       case 56: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_STATUSBAR;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_STATUSBAR;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
         // NUM_2 is shared with the text alignment of Label3 under selectors 40
         // and 39. Changing the constant moves both.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ALIGN_VERTICAL, BIdding_Success_Screen.NUM_2, numberType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.STATUSBAR_HEIGHT, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_ALIGN_VERTICAL, BIdding_Success_Screen.NUM_2, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.STATUSBAR_HEIGHT, numberType);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
         // FILL_PARENT is shared. It sets this width and also the heights of Spacer5 and
         // Spacer6, so changing it resizes all three.
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.FILL_PARENT, numberType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.FILL_PARENT, numberType);
       }
       case 55: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_STATUSBAR;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_STATUSBAR;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ALIGN_VERTICAL, BIdding_Success_Screen.NUM_2, numberType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.STATUSBAR_HEIGHT, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_ALIGN_VERTICAL, BIdding_Success_Screen.NUM_2, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.STATUSBAR_HEIGHT, numberType);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.FILL_PARENT, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.FILL_PARENT, numberType);
       }
       case 54: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER5;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.FILL_PARENT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SPACER5;
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.FILL_PARENT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
       }
       case 53: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER5;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.FILL_PARENT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SPACER5;
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.FILL_PARENT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
       }
       case 52: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL8;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL8;
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
         // The text is a placeholder, and the label is made invisible on the next call, so the text
         // is not seen until something shows the label.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Text for Label8", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_VISIBLE, Boolean.FALSE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT, "Text for Label8", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_VISIBLE, Boolean.FALSE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
       }
       case 51: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL8;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL8;
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Text for Label8", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_VISIBLE, Boolean.FALSE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT, "Text for Label8", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_VISIBLE, Boolean.FALSE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
       }
       case 50: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER2;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER2_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SPACER2;
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER2_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
       }
       case 49: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER2;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER2_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SPACER2;
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER2_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
       }
       case 48: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL6;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL6;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
         // LABEL5_FONT_SIZE is also used by Label5, so both labels change size together.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL5_FONT_SIZE, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL5_FONT_SIZE, numberType);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Bidding details", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT, "Bidding details", textType);
         // The label starts hidden, and the width is set after visibility, so the width call
         // supplies the return value.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_VISIBLE, Boolean.FALSE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL6_WIDTH, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_VISIBLE, Boolean.FALSE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL6_WIDTH, numberType);
       }
       case 47: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL6;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL6;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL5_FONT_SIZE, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL5_FONT_SIZE, numberType);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Bidding details", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_VISIBLE, Boolean.FALSE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL6_WIDTH, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT, "Bidding details", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_VISIBLE, Boolean.FALSE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL6_WIDTH, numberType);
       }
       case 46: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL5;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL5;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL5_FONT_SIZE, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL5_FONT_SIZE, numberType);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
         // The newline splits the label into two lines of text.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Market Name\nBidding Details", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL5_WIDTH, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT, "Market Name\nBidding Details", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL5_WIDTH, numberType);
       }
       case 45: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL5;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL5;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL5_FONT_SIZE, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL5_FONT_SIZE, numberType);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Market Name\nBidding Details", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL5_WIDTH, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT, "Market Name\nBidding Details", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL5_WIDTH, numberType);
       }
       case 44: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL4;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL4;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
         // LABEL3_FONT_SIZE is shared with Label3.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL3_FONT_SIZE, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL3_FONT_SIZE, numberType);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Sending Web Request", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL4_WIDTH, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT, "Sending Web Request", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL4_WIDTH, numberType);
       }
       case 43: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL4;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL4;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL3_FONT_SIZE, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL3_FONT_SIZE, numberType);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Sending Web Request", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL4_WIDTH, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT, "Sending Web Request", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL4_WIDTH, numberType);
       }
       case 42: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER4;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER4_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SPACER4;
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER4_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
       }
       case 41: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER4;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER4_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SPACER4;
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER4_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
       }
       case 40: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL3;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL3;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL3_FONT_SIZE, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL3_FONT_SIZE, numberType);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
         // This is the text the label starts with, assigned as a plain literal.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Waiting Time : 24", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT_ALIGNMENT, BIdding_Success_Screen.NUM_2, numberType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL3_WIDTH, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT, "Waiting Time : 24", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT_ALIGNMENT, BIdding_Success_Screen.NUM_2, numberType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL3_WIDTH, numberType);
       }
       case 39: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL3;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL3;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL3_FONT_SIZE, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL3_FONT_SIZE, numberType);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Waiting Time : 24", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT_ALIGNMENT, BIdding_Success_Screen.NUM_2, numberType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL3_WIDTH, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT, "Waiting Time : 24", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT_ALIGNMENT, BIdding_Success_Screen.NUM_2, numberType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.LABEL3_WIDTH, numberType);
       }
       case 38: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER3;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER3_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SPACER3;
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER3_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
       }
       case 37: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER3;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER3_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SPACER3;
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER3_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
       }
       case 36: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL2;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL2_FONT_SIZE, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL2;
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL2_FONT_SIZE, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
         // A fixed starting text, coerced as text rather than as a number.
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "50%", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT, "50%", textType);
       }
       case 35: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL2;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL2_FONT_SIZE, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL2;
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_FONT_SIZE, BIdding_Success_Screen.LABEL2_FONT_SIZE, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "50%", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT, "50%", textType);
       }
       case 34: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL1;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL1;
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Bidding Submitting Don't Press Back", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT, "Bidding Submitting Don't Press Back", textType);
         // The warning colour is its own static IntNum, separate from the one used by Label7.
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT_COLOR, BIdding_Success_Screen.LABEL1_TEXT_COLOR, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT_COLOR, BIdding_Success_Screen.LABEL1_TEXT_COLOR, BIdding_Success_Screen.SYM_NUMBER_TYPE);
       }
       case 33: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_LABEL1;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_LABEL1;
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT, "Bidding Submitting Don't Press Back", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TEXT_COLOR, BIdding_Success_Screen.LABEL1_TEXT_COLOR, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT, "Bidding Submitting Don't Press Back", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TEXT_COLOR, BIdding_Success_Screen.LABEL1_TEXT_COLOR, BIdding_Success_Screen.SYM_NUMBER_TYPE);
       }
       case 32: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER1;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER1_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SPACER1;
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER1_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
       }
       case 31: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER1;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER1_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SPACER1;
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.SPACER1_HEIGHT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
       }
       case 30: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_CARD_VIEW1;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_CARD_VIEW1;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
         // NUM_3 is the same constant the screen uses for both its horizontal and
         // vertical alignment under selector 25.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ALIGN_HORIZONTAL, BIdding_Success_Screen.NUM_3, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_ALIGN_HORIZONTAL, BIdding_Success_Screen.NUM_3, numberType);
         // The flag is set to true here, the only component body in this method that sets a boolean
         // property to true.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_COMPAT_PADDING, Boolean.TRUE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_COMPAT_PADDING, Boolean.TRUE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_RADIUS, BIdding_Success_Screen.CARD_VIEW1_RADIUS, numberType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_RIPPLE_COLOR, BIdding_Success_Screen.CARD_VIEW1_RIPPLE_COLOR, numberType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.CARD_VIEW1_WIDTH, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_RADIUS, BIdding_Success_Screen.CARD_VIEW1_RADIUS, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_RIPPLE_COLOR, BIdding_Success_Screen.CARD_VIEW1_RIPPLE_COLOR, numberType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.CARD_VIEW1_WIDTH, numberType);
       }
       case 29: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_CARD_VIEW1;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_CARD_VIEW1;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ALIGN_HORIZONTAL, BIdding_Success_Screen.NUM_3, numberType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_COMPAT_PADDING, Boolean.TRUE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_ALIGN_HORIZONTAL, BIdding_Success_Screen.NUM_3, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_COMPAT_PADDING, Boolean.TRUE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_RADIUS, BIdding_Success_Screen.CARD_VIEW1_RADIUS, numberType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_RIPPLE_COLOR, BIdding_Success_Screen.CARD_VIEW1_RIPPLE_COLOR, numberType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.CARD_VIEW1_WIDTH, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_RADIUS, BIdding_Success_Screen.CARD_VIEW1_RADIUS, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_RIPPLE_COLOR, BIdding_Success_Screen.CARD_VIEW1_RIPPLE_COLOR, numberType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_WIDTH, BIdding_Success_Screen.CARD_VIEW1_WIDTH, numberType);
       }
       case 28: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER6;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.FILL_PARENT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SPACER6;
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.FILL_PARENT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
       }
       case 27: {
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SPACER6;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.FILL_PARENT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SPACER6;
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIGHT, BIdding_Success_Screen.FILL_PARENT, BIdding_Success_Screen.SYM_NUMBER_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_PADDING, "0,0,0,0", textType);
       }
       case 26:
         // Runs the screen's Initialize handler and returns its result.
         return this.screen.BIdding_Success_Screen$Initialize();
       case 25: {
         // Screen-level properties.
-        SimpleSymbol simpleSymbol = BIdding_Success_Screen.SYM_SCREEN_NAME;
+        SimpleSymbol component = BIdding_Success_Screen.SYM_SCREEN_NAME;
         SimpleSymbol numberType = BIdding_Success_Screen.SYM_NUMBER_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ACCENT_COLOR, BIdding_Success_Screen.ACCENT_COLOR, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_ACCENT_COLOR, BIdding_Success_Screen.ACCENT_COLOR, numberType);
         SimpleSymbol booleanType = BIdding_Success_Screen.SYM_BOOLEAN_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ACTION_BAR, Boolean.TRUE, booleanType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ALIGN_HORIZONTAL, BIdding_Success_Screen.NUM_3, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_ACTION_BAR, Boolean.TRUE, booleanType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_ALIGN_HORIZONTAL, BIdding_Success_Screen.NUM_3, numberType);
         // The same IntNum drives both axes, so the two alignments cannot differ without adding a
         // second constant.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_ALIGN_VERTICAL, BIdding_Success_Screen.NUM_3, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_ALIGN_VERTICAL, BIdding_Success_Screen.NUM_3, numberType);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_APP_NAME, "newproject", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_APP_NAME, "newproject", textType);
         // The background image is referenced by asset file name as text, so the name must match
         // the packaged asset exactly.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_BACKGROUND_IMAGE, "gradient(3).png", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_PRIMARY_COLOR, BIdding_Success_Screen.PRIMARY_COLOR, numberType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SCREEN_ORIENTATION, "portrait", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SHOW_ABOUT_IN_MENU, Boolean.FALSE, booleanType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SHOW_LISTS_AS_JSON, Boolean.TRUE, booleanType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SHOW_NAVIGATION_BAR, Boolean.FALSE, booleanType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SHOW_OPTIONS_MENU, Boolean.FALSE, booleanType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_SIZING, "Responsive", textType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_STATUS_BAR_COLOR, BIdding_Success_Screen.STATUS_BAR_COLOR, numberType);
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_THEME, "Theme.MaterialComponents", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_BACKGROUND_IMAGE, "gradient(3).png", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_PRIMARY_COLOR, BIdding_Success_Screen.PRIMARY_COLOR, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_SCREEN_ORIENTATION, "portrait", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_SHOW_ABOUT_IN_MENU, Boolean.FALSE, booleanType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_SHOW_LISTS_AS_JSON, Boolean.TRUE, booleanType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_SHOW_NAVIGATION_BAR, Boolean.FALSE, booleanType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_SHOW_OPTIONS_MENU, Boolean.FALSE, booleanType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_SIZING, "Responsive", textType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_STATUS_BAR_COLOR, BIdding_Success_Screen.STATUS_BAR_COLOR, numberType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_THEME, "Theme.MaterialComponents", textType);
         // A title string is set but hidden by the next call, which makes the title-visible
         // property false and supplies the return value.
-        runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TITLE, "BIdding_Success_Screen", textType);
-        return runtime.setAndCoerceProperty$Ex(simpleSymbol, BIdding_Success_Screen.SYM_TITLE_VISIBLE, Boolean.FALSE, booleanType);
+        runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TITLE, "BIdding_Success_Screen", textType);
+        return runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_TITLE_VISIBLE, Boolean.FALSE, booleanType);
       }
       case 24:
         // Selectors 22 to 24 return the same static object on every call, not a fresh value, so
