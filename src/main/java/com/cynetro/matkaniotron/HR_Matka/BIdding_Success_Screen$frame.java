@@ -89,8 +89,8 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
    */
   public Object apply4(ModuleMethod moduleMethod, Object object, Object object2, Object object3, Object object4) throws Throwable {
     Component component;
-    String str;
-    Object[] objects;
+    String name;
+    Object[] args;
     switch (moduleMethod.selector) {
       case 10:
         // Arguments go to addToComponents untyped. The call has no result, so Values.empty is
@@ -104,19 +104,19 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
           throw new WrongType(classCastException, "dispatchGenericEvent", 1, object);
         } 
         try {
-          str = (String)object2;
+          name = (String)object2;
         } catch (ClassCastException classCastException) {
           throw new WrongType(classCastException, "dispatchGenericEvent", 2, object2);
         } 
         try {
-          objects = (Object[])object4;
+          args = (Object[])object4;
         } catch (ClassCastException classCastException) {
           throw new WrongType(classCastException, "dispatchGenericEvent", 4, object4);
         } 
         // The third argument is compared by reference, not by value. Only the Boolean.FALSE
         // instance itself gives false. Any other object gives true, including a separately built
         // false Boolean, a String or null.
-        this.screen.dispatchGenericEvent(component, str, (object3 != Boolean.FALSE), objects);
+        this.screen.dispatchGenericEvent(component, name, (object3 != Boolean.FALSE), args);
         return Values.empty;
       case 15:
         break;
@@ -131,24 +131,24 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
       throw new WrongType(classCastException, "dispatchEvent", 1, object);
     } 
     try {
-      str = (String)object2;
+      name = (String)object2;
     } catch (ClassCastException classCastException) {
       throw new WrongType(classCastException, "dispatchEvent", 2, object2);
     } 
-    String str2;
+    String eventName;
     try {
-      str2 = (String)object3;
+      eventName = (String)object3;
     } catch (ClassCastException classCastException) {
       throw new WrongType(classCastException, "dispatchEvent", 3, object3);
     } 
     try {
-      objects = (Object[])object4;
+      args = (Object[])object4;
     } catch (ClassCastException classCastException) {
       throw new WrongType(classCastException, "dispatchEvent", 4, object4);
     } 
     // The primitive result is boxed into the shared Boolean constants, so callers that test by
     // identity against Boolean.TRUE or Boolean.FALSE see a match.
-    if (this.screen.dispatchEvent(component, str, str2, objects)) {
+    if (this.screen.dispatchEvent(component, name, eventName, args)) {
       return Boolean.TRUE;
     } 
     return Boolean.FALSE;
