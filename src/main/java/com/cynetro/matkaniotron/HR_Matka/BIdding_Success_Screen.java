@@ -1099,8 +1099,8 @@ public class BIdding_Success_Screen extends Form implements Runnable {
                     callInitialize(SlotGet.field.apply2(this, fieldName));
                 }
                 return;
-            } catch (YailRuntimeError e2) {
-                processException(e2);
+            } catch (YailRuntimeError e) {
+                processException(e);
             }
         } catch (Throwable undeclared) {
             throw rethrow$(undeclared);
