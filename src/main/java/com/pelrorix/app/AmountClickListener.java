@@ -9,13 +9,12 @@ public final class AmountClickListener implements View.OnClickListener {
     public final Runnable action;
 
     /**
-     * Arguments are the handler, the amount, then the case index. The handler must be the type
-     * that the chosen case casts to.
+     * The handler must be the type that the chosen case casts to.
      */
-    public AmountClickListener(final Runnable data, final double target, final int source) {
-        this.caseIndex = source;
-        this.action = data;
-        this.amount = target;
+    public AmountClickListener(final Runnable action, final double amount, final int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.action = action;
+        this.amount = amount;
     }
 
     @Override

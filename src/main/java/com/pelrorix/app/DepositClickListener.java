@@ -8,13 +8,10 @@ public final class DepositClickListener implements View.OnClickListener {
     public final DepositActivity activity;
     public final DepositActivity.DepositRowHolder row;
 
-    /**
-     * Argument order is activity, row holder, then case index.
-     */
-    public DepositClickListener(final DepositActivity data, final DepositActivity.DepositRowHolder target, final int source) {
-        this.caseIndex = source;
-        this.activity = data;
-        this.row = target;
+    public DepositClickListener(final DepositActivity activity, final DepositActivity.DepositRowHolder row, final int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.activity = activity;
+        this.row = row;
     }
 
     @Override
