@@ -26,7 +26,7 @@ public final class AmountClickListener implements View.OnClickListener {
                 DepositActivity.DepositAmountClickHandler.onAmountClick((DepositActivity.DepositAmountClickHandler) this.action, this.amount, view);
                 break;
             default:
-                WithdrawalActivity.WithdrawalClickHandlerE.onAmountClick((WithdrawalActivity.WithdrawalClickHandlerE) this.action, this.amount, view);
+                WithdrawalActivity.WithdrawalAmountClickHandler.onAmountClick((WithdrawalActivity.WithdrawalAmountClickHandler) this.action, this.amount, view);
                 break;
         }
     }

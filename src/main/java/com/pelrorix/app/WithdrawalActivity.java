@@ -38,7 +38,7 @@ public class WithdrawalActivity extends AppCompatActivity {
     private ProgressBar progress;
     private TextView historyEmpty;
     private FundsActivity.HistoryAdapter historyAdapter;
-    private WithdrawalClickHandlerE amountClickHandler;
+    private WithdrawalAmountClickHandler amountClickHandler;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -72,7 +72,7 @@ public class WithdrawalActivity extends AppCompatActivity {
                 startActivity(new Intent(this, PaymentDetailsActivity.class)));
         submitButton.setOnClickListener(v -> submit());
 
-        amountClickHandler = new WithdrawalClickHandlerE(this);
+        amountClickHandler = new WithdrawalAmountClickHandler(this);
         amountClickHandler.showQuickAmounts(appConfig.getQuickDepositAmounts(), 1);
 
         String disableMsg = FundsActivity.withdrawDisabledMessage(appConfig);
@@ -180,8 +180,8 @@ public class WithdrawalActivity extends AppCompatActivity {
     }
 
     /** The withdrawal amount and its quick amounts (AmountClickListener's other case). */
-    public static class WithdrawalClickHandlerE extends FundsActivity.AmountHandler {
-        public WithdrawalClickHandlerE(WithdrawalActivity activity) {
+    public static class WithdrawalAmountClickHandler extends FundsActivity.AmountHandler {
+        public WithdrawalAmountClickHandler(WithdrawalActivity activity) {
             super(activity.amountInput, activity.quickAmounts);
         }
     }
