@@ -36,8 +36,7 @@ public class JodiDigitBoxActivity extends AppCompatActivity {
     public static class DigitAdapter extends RecyclerView.Adapter<DigitAdapter.ItemViewHolder> {
         @Override
         public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-            // items is a raw List, so each element is cast back to DigitInput.
-            final DigitInput input = (DigitInput) items.get(position);
+            final DigitInput input = items.get(position);
             holder.digitText.setText(input.getJodiNumber());
             EditText pointsInput = holder.pointsInput;
             // Recycled views still carry the previous row's watcher
@@ -101,24 +100,24 @@ public class JodiDigitBoxActivity extends AppCompatActivity {
 
             public ItemViewHolder(@NonNull View itemView) {
                 super(itemView);
-                this.digitText = (TextView) itemView.findViewById(R.id.digit_text);
-                this.pointsInput = (EditText) itemView.findViewById(R.id.points_input);
+                this.digitText = itemView.findViewById(R.id.digit_text);
+                this.pointsInput = itemView.findViewById(R.id.points_input);
             }
         }
 
         public final Context context;
         public JodiDigitBoxActivity activity;
-        public final List items;
+        public final List<DigitInput> items;
 
         /**
          * The list is held by reference, so points set by the watchers are the same objects the
          * activity sums.
          */
-        public DigitAdapter(Context context2, List<DigitInput> items2) {
-            this.context = context2;
-            this.items = items2;
-            if (context2 instanceof JodiDigitBoxActivity) {
-                this.activity = (JodiDigitBoxActivity) context2;
+        public DigitAdapter(Context context, List<DigitInput> items) {
+            this.context = context;
+            this.items = items;
+            if (context instanceof JodiDigitBoxActivity) {
+                this.activity = (JodiDigitBoxActivity) context;
             }
         }
     }
@@ -130,9 +129,9 @@ public class JodiDigitBoxActivity extends AppCompatActivity {
         public final String jodiNumber;
         public int points;
 
-        public DigitInput(String jodiNumber2, int points2) {
-            this.jodiNumber = jodiNumber2;
-            this.points = points2;
+        public DigitInput(String jodiNumber, int points) {
+            this.jodiNumber = jodiNumber;
+            this.points = points;
         }
 
         public String getJodiNumber() {
@@ -143,8 +142,8 @@ public class JodiDigitBoxActivity extends AppCompatActivity {
             return this.points;
         }
 
-        public void setPoints(int points2) {
-            this.points = points2;
+        public void setPoints(int points) {
+            this.points = points;
         }
     }
 
@@ -152,7 +151,7 @@ public class JodiDigitBoxActivity extends AppCompatActivity {
     /**
      * Filled with exactly 100 entries by setupDigitGrid and shared with the adapter.
      */
-    private List<DigitInput> digitInputList = new ArrayList();
+    private List<DigitInput> digitInputList = new ArrayList<>();
     private RecyclerView digitGridRecycler;
     private DigitAdapter digitAdapter;
     private TextView headerMarketName;
@@ -203,12 +202,12 @@ public class JodiDigitBoxActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        this.headerMarketName = (TextView) findViewById(R.id.header_market_name);
-        this.headerWallet = (TextView) findViewById(R.id.header_wallet);
-        this.digitGridRecycler = (RecyclerView) findViewById(R.id.digit_grid_recycler);
-        this.bidCountText = (TextView) findViewById(R.id.bid_count_text);
-        this.totalAmountText = (TextView) findViewById(R.id.total_amount_text);
-        this.submitButton = (Button) findViewById(R.id.submit_button);
+        this.headerMarketName = findViewById(R.id.header_market_name);
+        this.headerWallet = findViewById(R.id.header_wallet);
+        this.digitGridRecycler = findViewById(R.id.digit_grid_recycler);
+        this.bidCountText = findViewById(R.id.bid_count_text);
+        this.totalAmountText = findViewById(R.id.total_amount_text);
+        this.submitButton = findViewById(R.id.submit_button);
         // Stays disabled until updateBidList sees a total above zero.
         this.submitButton.setEnabled(false);
         this.submitButton.setAlpha(0.5f);
@@ -226,10 +225,10 @@ public class JodiDigitBoxActivity extends AppCompatActivity {
             sb.append(this.panelName).append("]");
             this.headerMarketName.setText(sb.toString());
         } else {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("SRIDEVI [");
-            sb2.append(this.panelName).append("]");
-            this.headerMarketName.setText(sb2.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append("SRIDEVI [");
+            sb.append(this.panelName).append("]");
+            this.headerMarketName.setText(sb.toString());
         }
         this.headerMarketName.setSelected(true);
     }
@@ -318,13 +317,11 @@ public class JodiDigitBoxActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ProgressOverlay progressOverlay = this.loadingHelper;
-        if (progressOverlay != null) {
-            progressOverlay.release();
+        if (this.loadingHelper != null) {
+            this.loadingHelper.release();
         }
-        SuccessOverlay successOverlay = this.successHelper;
-        if (successOverlay != null) {
-            successOverlay.release();
+        if (this.successHelper != null) {
+            this.successHelper.release();
         }
     }
 
@@ -348,18 +345,18 @@ public class JodiDigitBoxActivity extends AppCompatActivity {
      * Changes only the bracketed part of the header. marketName keeps the value read from the
      * intent.
      */
-    public void updatePanelName(String panelName2) {
-        this.panelName = panelName2;
+    public void updatePanelName(String panelName) {
+        this.panelName = panelName;
         if (this.marketName != null) {
             StringBuilder sb = new StringBuilder();
             sb.append(this.marketName).append(" [");
             sb.append(this.panelName).append("]");
             this.headerMarketName.setText(sb.toString());
         } else {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("SRIDEVI [");
-            sb2.append(this.panelName).append("]");
-            this.headerMarketName.setText(sb2.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append("SRIDEVI [");
+            sb.append(this.panelName).append("]");
+            this.headerMarketName.setText(sb.toString());
         }
         this.headerMarketName.setSelected(true);
     }
@@ -399,8 +396,7 @@ public class JodiDigitBoxActivity extends AppCompatActivity {
                 android.util.Log.d("JodiDigitBox", "Valid Bid " + i + ": JodiNumber=" + bid.getJodiNumber() + ", Points=" + bid.getPoints());
             }
 
-            // Mode 0 is MODE_PRIVATE.
-            SharedPreferences sharedPreferences = getSharedPreferences("user_session", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("user_session", MODE_PRIVATE);
             String sessionToken = sharedPreferences.getString("session_token", "");
             
             android.util.Log.d("JodiDigitBox", "Session token length: " + (sessionToken != null ? sessionToken.length() : 0));
