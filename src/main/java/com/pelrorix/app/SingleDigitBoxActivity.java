@@ -503,15 +503,15 @@ public class SingleDigitBoxActivity extends AppCompatActivity {
     
     // Callback from adapter when points change
     public void onPointsChanged() {
-        // Called by DigitAdapter after each edit that parses as a number.
+        // Called by DigitAdapter after each edit of a points field.
         updateBidList();
     }
     
     // Method to update panel name
-    public void updatePanelName(String wsPanelName) {
+    public void updatePanelName(String panelName) {
         // Rebuilds the header with the new panel name. Marquee scrolling needs the view selected
         // again afterwards.
-        this.panelName = wsPanelName;
+        this.panelName = panelName;
         if (marketName != null) {
             DebugLog.setHeaderText(new StringBuilder().append(marketName).append(" ["), panelName, "]", headerMarketName);
         } else {
