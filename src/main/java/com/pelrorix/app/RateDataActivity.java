@@ -37,15 +37,14 @@ public class RateDataActivity extends AppCompatActivity {
     private List<RateCategory> rateCategories;
     
     /**
-     * A group of rates shown as one card. items must hold only RateItem objects, because
-     * RateItemAdapter casts each element to RateItem. The color argument is not kept.
+     * A group of rates shown as one card. The color argument is not kept.
      */
     public static class RateCategory {
 
         public final String title;
         public final int iconRes;
 
-        public final List items;
+        public final List<RateItem> items;
         
         public RateCategory(String title, List<RateDataActivity.RateItem> items, int iconRes, String color) {
             this.title = title;
@@ -315,10 +314,7 @@ public class RateDataActivity extends AppCompatActivity {
     
     public class RateCategoryAdapter extends RecyclerView.Adapter<RateCategoryAdapter.CategoryViewHolder> {
 
-        /**
-         * Raw list, so onBindViewHolder casts each element to RateCategory.
-         */
-        public final List categories;
+        public final List<RateCategory> categories;
 
         
         public RateCategoryAdapter(List<RateCategory> categories) {
@@ -333,7 +329,7 @@ public class RateDataActivity extends AppCompatActivity {
         
         @Override
         public void onBindViewHolder(CategoryViewHolder holder, int position) {
-            RateCategory category = (RateCategory) categories.get(position);
+            RateCategory category = categories.get(position);
             holder.bind(category);
         }
         
@@ -372,10 +368,7 @@ public class RateDataActivity extends AppCompatActivity {
     
     public class RateItemAdapter extends RecyclerView.Adapter<RateItemAdapter.RateItemViewHolder> {
 
-        /**
-         * Raw list. Its elements must be RateItem for the cast in onBindViewHolder.
-         */
-        public final List items;
+        public final List<RateItem> items;
 
         
         public RateItemAdapter(List<RateItem> items) {
@@ -390,7 +383,7 @@ public class RateDataActivity extends AppCompatActivity {
         
         @Override
         public void onBindViewHolder(RateItemViewHolder holder, int position) {
-            RateItem item = (RateItem) items.get(position);
+            RateItem item = items.get(position);
             holder.bind(item);
         }
         
