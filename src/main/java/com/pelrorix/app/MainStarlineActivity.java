@@ -129,9 +129,8 @@ public class MainStarlineActivity extends AppCompatActivity {
         }
         if (!guideUrl.isEmpty()) {
             starlineGuideBtn.setVisibility(View.VISIBLE);
-            final String videoUrl = guideUrl;
             // The trimmed URL reaches HowToPlayActivity under the "videoUrl" extra.
-            starlineGuideBtn.setOnClickListener(view -> launchGuideVideo(this, videoUrl, view));
+            starlineGuideBtn.setOnClickListener(view -> launchGuideVideo(this, guideUrl, view));
         } else {
             starlineGuideBtn.setVisibility(View.GONE);
         }
@@ -158,9 +157,7 @@ public class MainStarlineActivity extends AppCompatActivity {
         // Without a stored token an empty string is sent, and the server's answer decides what
         // happens next.
         final String sessionToken = prefs.getString("session_token", "");
-        final ApiService.ApiCallback callback =
-                new StarlineResponseCallback(this);
-        ApiService.getInstance(this).getStarline(sessionToken, callback);
+        ApiService.getInstance(this).getStarline(sessionToken, new StarlineResponseCallback(this));
     }
 
     /**
@@ -238,7 +235,7 @@ public class MainStarlineActivity extends AppCompatActivity {
                             } else {
                                 // If the first entry is not an object, the spotlight still runs
                                 // and only advances the guide step.
-                                activity.showStep2SpotlightWhenReady(activity.recyclerView, () -> hideLoading());
+                                activity.showStep2SpotlightWhenReady(activity.recyclerView, () -> advanceGuideStep());
                             }
                         }
                     } else {
@@ -296,7 +293,7 @@ public class MainStarlineActivity extends AppCompatActivity {
             activity.startActivity(intent);
         }
 
-        private void hideLoading() {
+        private void advanceGuideStep() {
             SpotlightHelper.setGuideStep(activity, 2);
         }
     }
