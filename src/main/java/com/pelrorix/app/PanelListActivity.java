@@ -137,7 +137,7 @@ public class PanelListActivity extends AppCompatActivity {
         if ("starline".equals(gameType) && SpotlightHelper.getGuideStep(this) == 2) {
             // Posted so it runs after the first layout pass; before that the RecyclerView has no
             // child views to highlight.
-            recyclerView.post(() -> runStepTwo());
+            recyclerView.post(() -> showStep3Spotlight());
         }
     }
 
@@ -146,13 +146,13 @@ public class PanelListActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    private void runStepOne() {
+    private void onSpotlightDone() {
         // Passed to SpotlightHelper.showSpotlight as its callback; records the spotlight as
         // completed.
         SpotlightHelper.markSpotlightCompleted(this);
     }
 
-    private void runStepTwo() {
+    private void showStep3Spotlight() {
         // Child 0 is the first attached card, the top-left one while the list is unscrolled. It is
         // null when the list is empty, for example when every Starline game is disabled, and the
         // spotlight is then skipped.
@@ -161,7 +161,7 @@ public class PanelListActivity extends AppCompatActivity {
         if (firstCard != null && !isFinishing()) {
             SpotlightHelper.showSpotlight(this, firstCard,
                     getString(R.string.starline_spotlight_step3),
-                    3, 3, () -> runStepOne());
+                    3, 3, () -> onSpotlightDone());
         }
     }
 
@@ -513,11 +513,10 @@ public class PanelListActivity extends AppCompatActivity {
          * matches no route only shows a toast with its name.
          */
         private void openGame(PanelItem item, View view) {
-            String itemName = item.name;
             String gameName = item.name;
 
             // In a close-only market, restricted games show an info dialog instead
-            if (isCloseOnlyMarket() && isRestrictedGame(itemName)) {
+            if (isCloseOnlyMarket() && isRestrictedGame(gameName)) {
                 showInfoDialog(gameName);
                 return;
             }
@@ -971,9 +970,8 @@ public class PanelListActivity extends AppCompatActivity {
         }
 
         private void showInfoDialog(String gameName) {
-            InfoDialog.Callback cb = () -> {};
             // The dialog receives the market's open and close times; its callback does nothing.
-            new InfoDialog(context, gameName, openTime, closeTime, cb).show();
+            new InfoDialog(context, gameName, openTime, closeTime, () -> {}).show();
         }
 
         private String exampleFor(String gameName) {
