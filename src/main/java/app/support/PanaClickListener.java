@@ -16,23 +16,23 @@ public final class PanaClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // action picks the SinglePanaActivity handler: 0, 1 and 2 map to the three named ones, and
-        // any other value goes to onOtherClick.
+        // any other value goes to onSubmitClick.
         switch (action) {
             case 0: {
-                SinglePanaActivity.onPrimaryClick(activity, view);
+                SinglePanaActivity.onBackClick(activity, view);
                 break;
             }
             case 1: {
-                SinglePanaActivity.onSecondaryClick(activity, view);
+                SinglePanaActivity.onStatusClick(activity, view);
                 break;
             }
             case 2: {
-                SinglePanaActivity.onTertiaryClick(activity, view);
+                SinglePanaActivity.onAddClick(activity, view);
                 // Returning here ends onClick just as break would.
                 return;
             }
             default: {
-                SinglePanaActivity.onOtherClick(activity, view);
+                SinglePanaActivity.onSubmitClick(activity, view);
             }
         }
     }

@@ -42,23 +42,23 @@ public class SinglePanaActivity extends GameBetActivity {
     }
 
     /** Header back: closes the keyboard and the screen. */
-    public static void onPrimaryClick(SinglePanaActivity activity, View view) {
+    public static void onBackClick(SinglePanaActivity activity, View view) {
         activity.hideKeyboard();
         activity.finish();
     }
 
     /** Session button: OPEN or CLOSE. */
-    public static void onSecondaryClick(SinglePanaActivity activity, View view) {
+    public static void onStatusClick(SinglePanaActivity activity, View view) {
         activity.showStatusDialog();
     }
 
     /** Add: the entry in the inputs, with the points. */
-    public static void onTertiaryClick(SinglePanaActivity activity, View view) {
+    public static void onAddClick(SinglePanaActivity activity, View view) {
         activity.addFromInputs();
     }
 
     /** Submit: confirms and places the slip. */
-    public static void onOtherClick(SinglePanaActivity activity, View view) {
+    public static void onSubmitClick(SinglePanaActivity activity, View view) {
         activity.submitBids();
     }
 
