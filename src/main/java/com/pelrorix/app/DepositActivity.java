@@ -181,7 +181,7 @@ public class DepositActivity extends AppCompatActivity {
     }
 
     /** A tap on a request row (DepositClickListener case 0) shows its details. */
-    public static void onRowPrimaryClick(DepositActivity activity, DepositRowHolder row, View view) {
+    public static void onRowClick(DepositActivity activity, DepositRowHolder row, View view) {
         JSONObject request = row.request;
         if (request == null) return;
         StringBuilder text = new StringBuilder();
@@ -201,7 +201,7 @@ public class DepositActivity extends AppCompatActivity {
     }
 
     /** The cancel button of a pending request (DepositClickListener case 1), after a confirmation. */
-    public static void onRowSecondaryClick(DepositActivity activity, DepositRowHolder row, View view) {
+    public static void onCancelClick(DepositActivity activity, DepositRowHolder row, View view) {
         JSONObject request = row.request;
         if (request == null || !FundsActivity.isPending(request.optString("status", ""))) return;
         String id = FundsActivity.firstOf(request, "id", "payment_id");

@@ -16,14 +16,14 @@ public final class DepositClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Only 0 selects the primary handler; every other value, negative included, goes to the
-        // secondary one.
+        // Only 0 selects the row handler; every other value, negative included, goes to the
+        // cancel one.
         switch (this.caseIndex) {
             case 0:
-                DepositActivity.onRowPrimaryClick(activity, row, view);
+                DepositActivity.onRowClick(activity, row, view);
                 break;
             default:
-                DepositActivity.onRowSecondaryClick(activity, row, view);
+                DepositActivity.onCancelClick(activity, row, view);
                 break;
         }
     }
