@@ -194,7 +194,7 @@ public class BankDepositActivity extends AppCompatActivity {
             return new BankDepositRunnable(this, replied ? 0 : 1);
         }
 
-        public static void runPrimary(Task task) {
+        public static void onReply(Task task) {
             BankDepositActivity activity = task.activity;
             activity.progress.setVisibility(View.GONE);
             if (task.kind == DETAILS) {
@@ -211,7 +211,7 @@ public class BankDepositActivity extends AppCompatActivity {
             }
         }
 
-        public static void runSecondary(Task task) {
+        public static void onFailure(Task task) {
             BankDepositActivity activity = task.activity;
             activity.progress.setVisibility(View.GONE);
             Log.e(TAG, "Request failed: " + task.error);

@@ -12,13 +12,13 @@ public final class BankDepositRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 runs runPrimary, and any other value, including negatives, runs runSecondary.
+        // 0 runs onReply, and any other value, including negatives, runs onFailure.
         switch (this.type) {
             case 0:
-                BankDepositActivity.Task.runPrimary(this.target);
+                BankDepositActivity.Task.onReply(this.target);
                 break;
             default:
-                BankDepositActivity.Task.runSecondary(this.target);
+                BankDepositActivity.Task.onFailure(this.target);
                 break;
         }
     }
