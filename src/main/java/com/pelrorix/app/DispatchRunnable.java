@@ -12,14 +12,10 @@ public final class DispatchRunnable implements Runnable {
     public final Object payload;
     public final ApiService.ApiCallback callback;
 
-    /**
-     * Parameter names do not match their roles: data becomes the callback, target the payload and
-     * source the case index. Callers must pass arguments in that order.
-     */
-    public DispatchRunnable(final ApiService.ApiCallback data, final Object target, final int source) {
-        this.caseIndex = source;
-        this.callback = data;
-        this.payload = target;
+    public DispatchRunnable(final ApiService.ApiCallback callback, final Object payload, final int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.callback = callback;
+        this.payload = payload;
     }
 
     @Override

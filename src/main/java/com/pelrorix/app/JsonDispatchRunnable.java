@@ -16,10 +16,10 @@ public final class JsonDispatchRunnable implements Runnable {
      * Unlike the other dispatch runnables, the case index comes first here, then the target, then
      * the argument.
      */
-    public JsonDispatchRunnable(final int data, final Object target, final Object source) {
-        this.caseIndex = data;
+    public JsonDispatchRunnable(final int caseIndex, final Object target, final Object argument) {
+        this.caseIndex = caseIndex;
         this.target = target;
-        this.argument = source;
+        this.argument = argument;
     }
 
     @Override

@@ -12,13 +12,10 @@ public final class ResponseDispatchRunnable implements Runnable {
     public final ApiService.ApiCallback callback;
     public final int caseIndex;
 
-    /**
-     * data becomes the callback, target the payload and source the case index.
-     */
-    public ResponseDispatchRunnable(final ApiService.ApiCallback data, final Object target, final int source) {
-        this.caseIndex = source;
-        this.callback = data;
-        this.payload = target;
+    public ResponseDispatchRunnable(final ApiService.ApiCallback callback, final Object payload, final int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.callback = callback;
+        this.payload = payload;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class SplashDispatchRunnable implements Runnable {
     /**
      * Runner first, then the stage index.
      */
-    public SplashDispatchRunnable(final SplashActivity.SplashTaskRunner data, final int target) {
-        this.caseIndex = target;
-        this.owner = data;
+    public SplashDispatchRunnable(final SplashActivity.SplashTaskRunner owner, final int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.owner = owner;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class TargetDispatchRunnable implements Runnable {
      * Target first, then case index. There is no separate argument, so each action works from the
      * target alone.
      */
-    public TargetDispatchRunnable(final Object data, final int option) {
-        this.caseIndex = option;
-        this.target = data;
+    public TargetDispatchRunnable(final Object target, final int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 
     @Override

@@ -13,11 +13,11 @@ public final class TextDispatchRunnable implements Runnable {
      * Builds response cases: the JSONObject goes into json. Arguments are callback, json, text,
      * then case index.
      */
-    public TextDispatchRunnable(final ApiService.ApiCallback data, final JSONObject target, final String source, final int option) {
-        this.caseIndex = option;
-        this.callback = data;
-        this.json = target;
-        this.text = source;
+    public TextDispatchRunnable(final ApiService.ApiCallback callback, final JSONObject json, final String text, final int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.callback = callback;
+        this.json = json;
+        this.text = text;
     }
 
     @Override
@@ -51,13 +51,13 @@ public final class TextDispatchRunnable implements Runnable {
     }
 
     /**
-     * Builds error cases: source is a String stored in json, and data becomes text. The case index
-     * comes second and the callback last.
+     * Builds error cases: the error String is stored in json. The case index comes second and the
+     * callback last.
      */
-    public TextDispatchRunnable(final String data, final int target, final String source, final ApiService.ApiCallback handler) {
-        this.caseIndex = target;
-        this.callback = handler;
-        this.text = data;
-        this.json = source;
+    public TextDispatchRunnable(final String text, final int caseIndex, final String error, final ApiService.ApiCallback callback) {
+        this.caseIndex = caseIndex;
+        this.callback = callback;
+        this.text = text;
+        this.json = error;
     }
 }
