@@ -356,7 +356,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
         public static final int VIA_RESPONSE_DISPATCH = 0;
         /** JsonDispatchRunnable(case, target, argument). */
         public static final int VIA_JSON_DISPATCH = 1;
-        /** DispatchRunnable2(case, target, argument). */
+        /** CallbackDispatchRunnable(case, target, argument). */
         public static final int VIA_DISPATCH2 = 2;
         public static final int NO_CASE = -1;
 
@@ -395,7 +395,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
                 case VIA_JSON_DISPATCH:
                     return new JsonDispatchRunnable(caseIndex, this, payload);
                 default:
-                    return new DispatchRunnable2(caseIndex, this, payload);
+                    return new CallbackDispatchRunnable(caseIndex, this, payload);
             }
         }
 

@@ -196,12 +196,12 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         public void onSuccess(JSONObject response) {
-            activity.runOnUiThread(new DispatchRunnable2(1, this, response));
+            activity.runOnUiThread(new CallbackDispatchRunnable(1, this, response));
         }
 
         @Override
         public void onError(String error) {
-            activity.runOnUiThread(new DispatchRunnable2(2, this, error));
+            activity.runOnUiThread(new CallbackDispatchRunnable(2, this, error));
         }
 
         public static void onResponse(LoginCallback callback, JSONObject response) {
@@ -226,7 +226,7 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         public void onError(String error) {
-            activity.runOnUiThread(new DispatchRunnable2(0, this, error));
+            activity.runOnUiThread(new CallbackDispatchRunnable(0, this, error));
         }
 
         public static void onFailure(LoginResponseHandler handler, String error) {

@@ -201,12 +201,12 @@ public class MPinActivity extends AppCompatActivity {
 
         @Override
         public void onSuccess(JSONObject response) {
-            activity.runOnUiThread(new DispatchRunnable2(5, this, response));
+            activity.runOnUiThread(new CallbackDispatchRunnable(5, this, response));
         }
 
         @Override
         public void onError(String error) {
-            activity.runOnUiThread(new DispatchRunnable2(4, this, error));
+            activity.runOnUiThread(new CallbackDispatchRunnable(4, this, error));
         }
 
         public static void onResponse(MPinCallback callback, JSONObject response) {
@@ -228,7 +228,7 @@ public class MPinActivity extends AppCompatActivity {
 
         @Override
         public void onError(String error) {
-            activity.runOnUiThread(new DispatchRunnable2(6, this, error));
+            activity.runOnUiThread(new CallbackDispatchRunnable(6, this, error));
         }
 
         public static void onFailure(MPinRequestHandler handler, String error) {
@@ -265,7 +265,7 @@ public class MPinActivity extends AppCompatActivity {
 
         @Override
         public void onError(String error) {
-            activity.runOnUiThread(new DispatchRunnable2(3, this, error));
+            activity.runOnUiThread(new CallbackDispatchRunnable(3, this, error));
         }
 
         public static void onFailure(MPinResponseHandler handler, String error) {

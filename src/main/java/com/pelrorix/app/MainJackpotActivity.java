@@ -130,7 +130,7 @@ public class MainJackpotActivity extends AppCompatActivity {
 
     /**
      * Result of fetchJackpot; the view work is posted to the UI thread through the dispatchers
-     * (DispatchRunnable2 case 7, TargetDispatchRunnable case 3).
+     * (CallbackDispatchRunnable case 7, TargetDispatchRunnable case 3).
      */
     static class ApiResponseHandler implements ApiService.ApiCallback {
         private final MainJackpotActivity activity;
@@ -143,7 +143,7 @@ public class MainJackpotActivity extends AppCompatActivity {
         public void onSuccess(JSONObject response) {
             // The callback thread is not assumed here, so all view work is posted to the UI
             // thread.
-            activity.runOnUiThread(new DispatchRunnable2(7, this, response));
+            activity.runOnUiThread(new CallbackDispatchRunnable(7, this, response));
         }
 
         @Override

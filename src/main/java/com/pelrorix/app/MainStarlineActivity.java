@@ -170,7 +170,7 @@ public class MainStarlineActivity extends AppCompatActivity {
             this.activity = activity;
         }
 
-        // Entry point DispatchRunnable2 calls on the main thread (case 8)
+        // Entry point CallbackDispatchRunnable calls on the main thread (case 8)
         public static void onResponse(StarlineResponseCallback callback, JSONObject response) {
             callback.processResponse(response);
         }

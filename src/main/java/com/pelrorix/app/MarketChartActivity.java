@@ -162,7 +162,7 @@ public class MarketChartActivity extends AppCompatActivity {
         emptyText.setVisibility(View.VISIBLE);
     }
 
-    /** Answers of getResultHistory, handed to the UI thread through DispatchRunnable2 cases 9 and 10. */
+    /** Answers of getResultHistory, handed to the UI thread through CallbackDispatchRunnable cases 9 and 10. */
     static final class ChartCallback implements ApiService.ApiCallback {
         private final MarketChartActivity activity;
         private final int request;
@@ -178,12 +178,12 @@ public class MarketChartActivity extends AppCompatActivity {
 
         @Override
         public void onSuccess(JSONObject response) {
-            activity.runOnUiThread(new DispatchRunnable2(9, this, response));
+            activity.runOnUiThread(new CallbackDispatchRunnable(9, this, response));
         }
 
         @Override
         public void onError(String error) {
-            activity.runOnUiThread(new DispatchRunnable2(10, this, error));
+            activity.runOnUiThread(new CallbackDispatchRunnable(10, this, error));
         }
 
         static void onResponse(ChartCallback callback, JSONObject response) {

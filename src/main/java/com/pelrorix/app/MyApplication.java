@@ -41,7 +41,7 @@ public class MyApplication extends Application {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            activity.runOnUiThread(new DispatchRunnable2(11, this, activity));
+            activity.runOnUiThread(new CallbackDispatchRunnable(11, this, activity));
         }
 
         @Override
@@ -50,7 +50,7 @@ public class MyApplication extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            activity.runOnUiThread(new DispatchRunnable2(11, this, activity));
+            activity.runOnUiThread(new CallbackDispatchRunnable(11, this, activity));
         }
 
         @Override

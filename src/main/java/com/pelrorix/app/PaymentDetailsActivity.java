@@ -150,7 +150,7 @@ public class PaymentDetailsActivity extends AppCompatActivity {
                 new UpdateCallback(this, handler));
     }
 
-    /** The saved details; the answer goes to the UI thread through DispatchRunnable2 16 and 17. */
+    /** The saved details; the answer goes to the UI thread through CallbackDispatchRunnable 16 and 17. */
     public static class DetailsCallback extends FundsActivity.Answer<PaymentDetailsActivity> {
         DetailsCallback(PaymentDetailsActivity activity) {
             super(activity);
@@ -158,7 +158,7 @@ public class PaymentDetailsActivity extends AppCompatActivity {
 
         @Override
         Runnable onUi(boolean replied) {
-            return replied ? new DispatchRunnable2(17, this, response) : new DispatchRunnable2(16, this, error);
+            return replied ? new CallbackDispatchRunnable(17, this, response) : new CallbackDispatchRunnable(16, this, error);
         }
 
         public static void onResponse(DetailsCallback callback, JSONObject response) {
@@ -174,7 +174,7 @@ public class PaymentDetailsActivity extends AppCompatActivity {
         }
     }
 
-    /** The OTP request for a save; answered through DispatchRunnable2 20 and 21. */
+    /** The OTP request for a save; answered through CallbackDispatchRunnable 20 and 21. */
     public static class SubmitCallback extends FundsActivity.Answer<PaymentDetailsActivity> {
         SubmitCallback(PaymentDetailsActivity activity) {
             super(activity);
@@ -182,7 +182,7 @@ public class PaymentDetailsActivity extends AppCompatActivity {
 
         @Override
         Runnable onUi(boolean replied) {
-            return replied ? new DispatchRunnable2(20, this, response) : new DispatchRunnable2(21, this, error);
+            return replied ? new CallbackDispatchRunnable(20, this, response) : new CallbackDispatchRunnable(21, this, error);
         }
 
         public static void onResponse(SubmitCallback callback, JSONObject response) {
@@ -206,7 +206,7 @@ public class PaymentDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * The update sent with the OTP. A failed request goes through DispatchRunnable2 18; a refusal
+     * The update sent with the OTP. A failed request goes through CallbackDispatchRunnable 18; a refusal
      * from the server (wrong OTP, bad details) goes back to the OTP dialog's handler through case
      * 19, so the user can try again.
      */
@@ -220,9 +220,9 @@ public class PaymentDetailsActivity extends AppCompatActivity {
 
         @Override
         Runnable onUi(boolean replied) {
-            if (!replied) return new DispatchRunnable2(18, this, error);
+            if (!replied) return new CallbackDispatchRunnable(18, this, error);
             if (!FundsActivity.isOk(response)) {
-                return new DispatchRunnable2(19, handler,
+                return new CallbackDispatchRunnable(19, handler,
                         FundsActivity.messageOf(response, activity.getString(R.string.otp_verification_failed)));
             }
             return () -> {
@@ -258,7 +258,7 @@ public class PaymentDetailsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String otp = otpInput.getText().toString().trim();
                 if (otp.isEmpty()) {
-                    activity.runOnUiThread(new DispatchRunnable2(19, this, "Please enter the OTP"));
+                    activity.runOnUiThread(new CallbackDispatchRunnable(19, this, "Please enter the OTP"));
                     return;
                 }
                 verifyButton.setEnabled(false);

@@ -24,15 +24,15 @@ class RateDataCallback implements ApiService.ApiCallback {
     public void onSuccess(JSONObject response) {
         // The result may arrive off the main thread. Parsing ends by touching views, so it is
         // posted to the UI thread.
-        activity.runOnUiThread(new DispatchRunnable2(23, this, response));
+        activity.runOnUiThread(new CallbackDispatchRunnable(23, this, response));
     }
 
-    /** Run by DispatchRunnable2 case 23 on the UI thread. */
+    /** Run by CallbackDispatchRunnable case 23 on the UI thread. */
     static void onResponse(RateDataCallback callback, JSONObject response) {
         callback.handleRateData(response);
     }
 
-    /** Run by DispatchRunnable2 case 22 on the UI thread. */
+    /** Run by CallbackDispatchRunnable case 22 on the UI thread. */
     static void onFailure(RateDataCallback callback, String error) {
         callback.showLoadError(error);
     }
@@ -52,7 +52,7 @@ class RateDataCallback implements ApiService.ApiCallback {
     @Override
     public void onError(String error) {
         // Errors are logged and shown in a short toast, and then the defaults are displayed.
-        activity.runOnUiThread(new DispatchRunnable2(22, this, error));
+        activity.runOnUiThread(new CallbackDispatchRunnable(22, this, error));
     }
 
     private void showLoadError(String error) {

@@ -206,7 +206,7 @@ public class RawDataActivity extends AppCompatActivity {
         }
     }
 
-    /** The market list that starts a load: DispatchRunnable2 cases 24 and 25. */
+    /** The market list that starts a load: CallbackDispatchRunnable cases 24 and 25. */
     static final class ListCallback implements ApiService.ApiCallback {
         private final RawDataActivity activity;
 
@@ -216,12 +216,12 @@ public class RawDataActivity extends AppCompatActivity {
 
         @Override
         public void onSuccess(JSONObject response) {
-            activity.runOnUiThread(new DispatchRunnable2(24, this, response));
+            activity.runOnUiThread(new CallbackDispatchRunnable(24, this, response));
         }
 
         @Override
         public void onError(String error) {
-            activity.runOnUiThread(new DispatchRunnable2(25, this, error));
+            activity.runOnUiThread(new CallbackDispatchRunnable(25, this, error));
         }
 
         static void onResponse(ListCallback callback, JSONObject response) {
@@ -236,7 +236,7 @@ public class RawDataActivity extends AppCompatActivity {
         }
     }
 
-    /** One market's result history: DispatchRunnable2 cases 26 and 27. */
+    /** One market's result history: CallbackDispatchRunnable cases 26 and 27. */
     static final class DetailCallback implements ApiService.ApiCallback {
         private final RawDataActivity activity;
         private final String market;
@@ -248,12 +248,12 @@ public class RawDataActivity extends AppCompatActivity {
 
         @Override
         public void onSuccess(JSONObject response) {
-            activity.runOnUiThread(new DispatchRunnable2(26, this, response));
+            activity.runOnUiThread(new CallbackDispatchRunnable(26, this, response));
         }
 
         @Override
         public void onError(String error) {
-            activity.runOnUiThread(new DispatchRunnable2(27, this, error));
+            activity.runOnUiThread(new CallbackDispatchRunnable(27, this, error));
         }
 
         static void onResponse(DetailCallback callback, JSONObject response) {
@@ -265,7 +265,7 @@ public class RawDataActivity extends AppCompatActivity {
         }
     }
 
-    /** The market list asked for by Refresh: DispatchRunnable2 case 28, and its default for errors. */
+    /** The market list asked for by Refresh: CallbackDispatchRunnable case 28, and its default for errors. */
     static final class RefreshCallback implements ApiService.ApiCallback {
         private final RawDataActivity activity;
 
@@ -275,12 +275,12 @@ public class RawDataActivity extends AppCompatActivity {
 
         @Override
         public void onSuccess(JSONObject response) {
-            activity.runOnUiThread(new DispatchRunnable2(28, this, response));
+            activity.runOnUiThread(new CallbackDispatchRunnable(28, this, response));
         }
 
         @Override
         public void onError(String error) {
-            activity.runOnUiThread(new DispatchRunnable2(29, this, error));
+            activity.runOnUiThread(new CallbackDispatchRunnable(29, this, error));
         }
 
         static void onResponse(RefreshCallback callback, JSONObject response) {

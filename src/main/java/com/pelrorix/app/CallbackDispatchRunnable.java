@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Routes to a static handler chosen by caseId. target and argument are cast to that case's types.
  */
-public final class DispatchRunnable2 implements Runnable {
+public final class CallbackDispatchRunnable implements Runnable {
 
     public final int caseId;
     public final Object target;
@@ -16,7 +16,7 @@ public final class DispatchRunnable2 implements Runnable {
     /**
      * Nothing is checked here; a mismatch shows up only when run() is called.
      */
-    public DispatchRunnable2(int caseId, Object target, Object argument) {
+    public CallbackDispatchRunnable(int caseId, Object target, Object argument) {
         this.caseId = caseId;
         this.target = target;
         this.argument = argument;
