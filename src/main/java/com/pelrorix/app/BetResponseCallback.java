@@ -21,30 +21,24 @@ class BetResponseCallback implements ApiService.ApiCallback {
     public void onError(String error) {
         DebugLog.logSequence("SingleDigitBox", "=== API ERROR RESPONSE ===", "Error message: ", error, "SingleDigitBox");
 
-        // Use explicit Runnable class
-        ResponseDispatchRunnable runnable = new ResponseDispatchRunnable(this, error, 8);
         // Views and toasts must be touched on the main thread. runOnUiThread posts the work there,
         // or runs it at once if already on it.
-        activity.runOnUiThread(runnable);
+        activity.runOnUiThread(new ResponseDispatchRunnable(this, error, 8));
     }
 
     @Override
     public void onSuccess(JSONObject response) {
         DebugLog.logJson(response, DebugLog.joinLog("SingleDigitBox", "=== API SUCCESS RESPONSE ===", "Full response: "), "SingleDigitBox");
 
-        // Use explicit Runnable class
-        ResponseDispatchRunnable runnable = new ResponseDispatchRunnable(this, response, 9);
-        activity.runOnUiThread(runnable);
+        activity.runOnUiThread(new ResponseDispatchRunnable(this, response, 9));
     }
     
-    // Static handler method - public for inline class access
     public static void forwardError(BetResponseCallback instance, String error) {
         // These are the entry points ResponseDispatchRunnable uses once it is running on the main
         // thread.
         instance.showError(error);
     }
     
-    // Static handler method - public for inline class access
     public static void forwardSuccess(BetResponseCallback instance, JSONObject response) {
         instance.handleResponse(response);
     }
