@@ -101,7 +101,7 @@ class RegisterCallback implements ApiService.ApiCallback {
     private void handleError(String error) {
         SignupActivity activity = owner;
         ErrorLogger.logError("Registration error: ", error, "SignupActivity");
-        Toast.makeText(activity, activity.getString(R.string.registration_failed_error, new Object[]{error}), Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, activity.getString(R.string.registration_failed_error, error), Toast.LENGTH_LONG).show();
         if (SignupActivity.getLoadingHelper(activity) != null) {
             SignupActivity.getLoadingHelper(activity).dismissOverlay();
         }

@@ -75,7 +75,7 @@ class VerifyOtpCallback implements ApiService.ApiCallback {
     private void handleError(String error) {
         SignupActivity activity = owner;
         ErrorLogger.logError("OTP verification error: ", error, "SignupActivity");
-        Toast.makeText(activity, activity.getString(R.string.otp_verification_failed_error, new Object[]{error}), Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, activity.getString(R.string.otp_verification_failed_error, error), Toast.LENGTH_LONG).show();
         if (SignupActivity.getLoadingHelper(activity) != null) {
             SignupActivity.getLoadingHelper(activity).dismissOverlay();
         }
