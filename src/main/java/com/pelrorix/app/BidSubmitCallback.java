@@ -20,10 +20,10 @@ class BidSubmitCallback implements ApiService.ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject teeChange) {
+    public void onSuccess(JSONObject response) {
         Log.d("RedBracket", "=== API SUCCESS RESPONSE ===");
-        Log.d("RedBracket", "Full response: " + teeChange.toString());
-        owner.runOnUiThread(() -> handleResponse(teeChange));
+        Log.d("RedBracket", "Full response: " + response.toString());
+        owner.runOnUiThread(() -> handleResponse(response));
     }
 
     @Override
