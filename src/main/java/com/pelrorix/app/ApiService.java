@@ -752,7 +752,7 @@ public class ApiService {
                     Log.e(TAG, "=== SEND FORGOT OTP API ERROR ===");
                     Log.e(TAG, "Error Message: " + (error.getMessage() != null ? error.getMessage() : "null"));
                     NetworkResponse networkResponse = error.networkResponse;
-                    Log.e(TAG, new StringBuilder("Error Class: ").append(error.getClass().getName()).toString());
+                    Log.e(TAG, "Error Class: " + error.getClass().getName());
                     Log.e(TAG, "Mobile Number: " + mobile);
                     Log.e(TAG, "API URL: " + url);
                     
@@ -2862,7 +2862,7 @@ public class ApiService {
         
         Log.d(TAG_JACKPOT, "API URL: " + url);
         Log.d(TAG_JACKPOT, "Method: POST");
-        Log.d(TAG_JACKPOT, new StringBuilder("Session Token: ").append(session != null ? DebugLog.truncate(session, 10, 0, new StringBuilder(), "...") : "null").toString());
+        Log.d(TAG_JACKPOT, "Session Token: " + (session != null ? DebugLog.truncate(session, 10, 0, new StringBuilder(), "...") : "null"));
         
         JSONObject requestBody = new JSONObject();
         try {
@@ -2941,7 +2941,7 @@ public class ApiService {
         
         Log.d(TAG_STARLINE, "API URL: " + url);
         Log.d(TAG_STARLINE, "Method: POST");
-        Log.d(TAG_STARLINE, new StringBuilder("Session Token: ").append(session != null ? DebugLog.truncate(session, 10, 0, new StringBuilder(), "...") : "null").toString());
+        Log.d(TAG_STARLINE, "Session Token: " + (session != null ? DebugLog.truncate(session, 10, 0, new StringBuilder(), "...") : "null"));
         
         JSONObject requestBody = new JSONObject();
         try {
@@ -3020,7 +3020,7 @@ public class ApiService {
             Log.d(TAG, DebugLog.truncate(image, 50, 0, new StringBuilder("[ManualPayment] Image Data URL preview: "), "..."));
         }
         Log.d(TAG, "[ManualPayment] Note: " + (note != null && !note.isEmpty() ? note : "null"));
-        Log.d(TAG, new StringBuilder("[ManualPayment] Session token length: ").append(session != null ? session.length() : 0).toString());
+        Log.d(TAG, "[ManualPayment] Session token length: " + (session != null ? session.length() : 0));
         
         if (!checkNetworkAndShowDialog(callback)) {
             Log.e(TAG, "[ManualPayment] Network check failed, cannot proceed");
@@ -3523,7 +3523,7 @@ public class ApiService {
         Log.d(TAG, "[ManualPayment] ========== GET PAYMENT REQUESTS START ==========");
         Log.d(TAG, "[ManualPayment] getPaymentRequests called");
         Log.d(TAG, "[ManualPayment] User ID: " + user);
-        Log.d(TAG, new StringBuilder("[ManualPayment] Session token length: ").append(session != null ? session.length() : 0).toString());
+        Log.d(TAG, "[ManualPayment] Session token length: " + (session != null ? session.length() : 0));
         
         if (!checkNetworkAndShowDialog(callback)) {
             Log.e(TAG, "[ManualPayment] Network check failed, cannot proceed");
