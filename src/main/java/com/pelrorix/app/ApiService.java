@@ -659,8 +659,6 @@ public class ApiService {
         
         // order_id is sent both in the URL and in the body
         String url = BASE_URL + "payment/callback/imb?order_id=" + orderId;
-        // The order id is sent twice, in the query string and in the body, as the existing note
-        // above says.
         Log.d(TAG, "Verify IMB Payment URL: " + url);
         
         JSONObject requestBody = new JSONObject();
@@ -4901,12 +4899,10 @@ public class ApiService {
             try {
                 // Each BuildConfig read is wrapped so that a failure there cannot stop the
                 // request.
-                String bc = BuildConfig.VERSION_NAME;
-                Log.d(TAG, "BuildConfig.VERSION_NAME: " + bc);
+                Log.d(TAG, "BuildConfig.VERSION_NAME: " + BuildConfig.VERSION_NAME);
             } catch (Throwable ignored) {}
             try {
-                int bc = BuildConfig.VERSION_CODE;
-                Log.d(TAG, "BuildConfig.VERSION_CODE: " + bc);
+                Log.d(TAG, "BuildConfig.VERSION_CODE: " + BuildConfig.VERSION_CODE);
             } catch (Throwable ignored) {}
             // Only the last 4 characters are logged: "abcdef12" logs as "****ef12", and anything
             // of 4 or fewer characters logs as "****".
