@@ -1335,7 +1335,7 @@ public class ApiService {
     /**
      * Place Bet API
      * POST {BASE_URL}place-bet
-     * @param content Number
+     * @param number Number
      * @param amount Amount
      * @param matka_id Market ID
      * @param session Session token
@@ -1343,7 +1343,7 @@ public class ApiService {
      * @param timing Timing - for Starline bets
      * @param callback Callback for success/error response
      */
-    public void placeBet(String content, String amount, String matka_id, String session, String types, String timing, ApiCallback callback) {
+    public void placeBet(String number, String amount, String matka_id, String session, String types, String timing, ApiCallback callback) {
         // The amount is sent as the caller's string, unconverted. The market id goes under
         // "market".
         if (!checkNetworkAndShowDialog(callback)) return;
@@ -1355,7 +1355,7 @@ public class ApiService {
         Log.d(TAG, "PLACE BET API CALL");
         Log.d(TAG, "URL: " + BASE_URL + endpoint);
         Log.d(TAG, "Session Token: " + (session != null ? DebugLog.truncate(session, 10, 0, new StringBuilder(), "...") : "null"));
-        Log.d(TAG, "Number: " + content);
+        Log.d(TAG, "Number: " + number);
         Log.d(TAG, "Amount: " + amount);
         ErrorLogger.logDebugMessage("Market: ", matka_id, TAG);
         Log.d(TAG, "Types: " + (types != null ? types : "null"));
@@ -1364,7 +1364,7 @@ public class ApiService {
         
         JSONObject requestBody = new JSONObject();
         try {
-            requestBody.put("number", content);
+            requestBody.put("number", number);
             requestBody.put("amount", amount);
             requestBody.put("market", matka_id);
             requestBody.put("session", session);
@@ -3037,9 +3037,9 @@ public class ApiService {
             requestBody.put("session", session);
             
             // "user" falls back to the session when no user is stored
-            String username = AuthManager.getInstance(context).getUser();
+            String userId = AuthManager.getInstance(context).getUser();
             // With no stored user, the session string itself is sent as "user".
-            requestBody.put("user", (username != null && !username.isEmpty()) ? username : session);
+            requestBody.put("user", (userId != null && !userId.isEmpty()) ? userId : session);
             
             Log.d(TAG, "[ManualPayment] Session and user added to request body");
             
