@@ -13,7 +13,7 @@ public final class JsonDispatchRunnable implements Runnable {
     public final Object target;
 
     /**
-     * Unlike the other dispatch runnables, the case index comes first here, then the target, then
+     * As in CallbackDispatchRunnable, the case index comes first here, then the target, then
      * the argument.
      */
     public JsonDispatchRunnable(final int caseIndex, final Object target, final Object argument) {
