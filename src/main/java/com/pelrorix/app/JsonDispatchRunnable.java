@@ -30,16 +30,16 @@ public final class JsonDispatchRunnable implements Runnable {
         // handler as null.
         switch (this.caseIndex) {
             case 28:
-                LoginActivity.LoginResponseHandlerC.forwardResponse((LoginActivity.LoginResponseHandlerC) this.target, (JSONObject) this.argument);
+                LoginActivity.ConfigCallback.forwardResponse((LoginActivity.ConfigCallback) this.target, (JSONObject) this.argument);
                 break;
             case 27:
-                LoginActivity.LoginResponseHandlerC.forwardError((LoginActivity.LoginResponseHandlerC) this.target, (String) this.argument);
+                LoginActivity.ConfigCallback.forwardError((LoginActivity.ConfigCallback) this.target, (String) this.argument);
                 break;
             case 26:
-                LoginActivity.LoginResponseHandlerB.forwardResponse((LoginActivity.LoginResponseHandlerB) this.target, (JSONObject) this.argument);
+                LoginActivity.MpinStatusCallback.forwardResponse((LoginActivity.MpinStatusCallback) this.target, (JSONObject) this.argument);
                 break;
             case 25:
-                LoginActivity.LoginResponseHandlerB.forwardError((LoginActivity.LoginResponseHandlerB) this.target, (String) this.argument);
+                LoginActivity.MpinStatusCallback.forwardError((LoginActivity.MpinStatusCallback) this.target, (String) this.argument);
                 break;
             case 24:
                 BidApiCallback.forwardSuccess((BidApiCallback) this.target, (JSONObject) this.argument);
@@ -121,10 +121,10 @@ public final class JsonDispatchRunnable implements Runnable {
             case 0:
                 FullSangamActivity.FullSangamResponseHandler.forwardResponse((FullSangamActivity.FullSangamResponseHandler) this.target, (JSONObject) this.argument);
                 break;
-            // Indices above 28 or below 0 land here as a LoginResponseHandlerD response, so
+            // Indices above 28 or below 0 land here as an AutoLoginCallback response, so
             // argument must be a JSONObject.
             default:
-                LoginActivity.LoginResponseHandlerD.forwardResponse((LoginActivity.LoginResponseHandlerD) this.target, (JSONObject) this.argument);
+                LoginActivity.AutoLoginCallback.forwardResponse((LoginActivity.AutoLoginCallback) this.target, (JSONObject) this.argument);
                 break;
         }
     }

@@ -79,13 +79,13 @@ public class LoginActivity extends AppCompatActivity {
         // The signup link needs the registration setting; ask for the full config (no hash, as
         // this process holds none of its values) if the splash could not get it.
         if (appConfig.getNewRegistration().isEmpty()) {
-            apiService.getConfig(BuildConfig.VERSION_CODE, null, new LoginResponseHandlerC(this));
+            apiService.getConfig(BuildConfig.VERSION_CODE, null, new ConfigCallback(this));
         }
 
         CredentialManager credentials = CredentialManager.getInstance(this);
         if (credentials.hasCredentials()) {
             mobileEditText.setText(credentials.getMobile());
-            sendLogin(credentials.getMobile(), credentials.getPassword(), new LoginResponseHandlerD(this));
+            sendLogin(credentials.getMobile(), credentials.getPassword(), new AutoLoginCallback(this));
         }
     }
 
@@ -142,7 +142,7 @@ public class LoginActivity extends AppCompatActivity {
                 CredentialManager.getInstance(this).saveCredentials(currentMobile, currentPassword);
                 Log.d(TAG, "Login successful for user: " + userName);
                 loadingHelper.updateMessage("Checking MPIN...");
-                apiService.getMpinStatus(token, new LoginResponseHandlerB(this));
+                apiService.getMpinStatus(token, new MpinStatusCallback(this));
                 return;
             }
             if (autoLogin) {
@@ -235,8 +235,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /** The answer to a login with the saved credentials. */
-    public static final class LoginResponseHandlerD extends LoginResponseHandler {
-        LoginResponseHandlerD(LoginActivity activity) {
+    public static final class AutoLoginCallback extends LoginResponseHandler {
+        AutoLoginCallback(LoginActivity activity) {
             super(activity);
         }
 
@@ -245,7 +245,7 @@ public class LoginActivity extends AppCompatActivity {
             activity.runOnUiThread(new JsonDispatchRunnable(29, this, response));
         }
 
-        public static void forwardResponse(LoginResponseHandlerD handler, JSONObject response) {
+        public static void forwardResponse(AutoLoginCallback handler, JSONObject response) {
             handler.activity.handleLoginResponse(response, true);
         }
     }
@@ -254,10 +254,10 @@ public class LoginActivity extends AppCompatActivity {
      * The MPIN status after a login: an MPIN set on the server is entered, otherwise one is set.
      * Without an answer the MPIN screen asks for the status itself.
      */
-    public static final class LoginResponseHandlerB implements ApiService.ApiCallback {
+    public static final class MpinStatusCallback implements ApiService.ApiCallback {
         private final LoginActivity activity;
 
-        LoginResponseHandlerB(LoginActivity activity) {
+        MpinStatusCallback(LoginActivity activity) {
             this.activity = activity;
         }
 
@@ -271,7 +271,7 @@ public class LoginActivity extends AppCompatActivity {
             activity.runOnUiThread(new JsonDispatchRunnable(25, this, error));
         }
 
-        public static void forwardResponse(LoginResponseHandlerB handler, JSONObject response) {
+        public static void forwardResponse(MpinStatusCallback handler, JSONObject response) {
             String mode = null;
             if (response.optBoolean("success", false)) {
                 mode = response.optBoolean("mpin_set", false) ? MPinActivity.MODE_VERIFY : MPinActivity.MODE_SET;
@@ -279,17 +279,17 @@ public class LoginActivity extends AppCompatActivity {
             handler.activity.openMpinScreen(mode);
         }
 
-        public static void forwardError(LoginResponseHandlerB handler, String error) {
+        public static void forwardError(MpinStatusCallback handler, String error) {
             Log.w(TAG, "MPIN status failed: " + error);
             handler.activity.openMpinScreen(null);
         }
     }
 
     /** The config asked for by this screen, applied to AppConfig. */
-    public static final class LoginResponseHandlerC implements ApiService.ApiCallback {
+    public static final class ConfigCallback implements ApiService.ApiCallback {
         private final LoginActivity activity;
 
-        LoginResponseHandlerC(LoginActivity activity) {
+        ConfigCallback(LoginActivity activity) {
             this.activity = activity;
         }
 
@@ -303,11 +303,11 @@ public class LoginActivity extends AppCompatActivity {
             activity.runOnUiThread(new JsonDispatchRunnable(27, this, error));
         }
 
-        public static void forwardResponse(LoginResponseHandlerC handler, JSONObject response) {
+        public static void forwardResponse(ConfigCallback handler, JSONObject response) {
             handler.activity.appConfig.applyConfigData(response);
         }
 
-        public static void forwardError(LoginResponseHandlerC handler, String error) {
+        public static void forwardError(ConfigCallback handler, String error) {
             Log.w(TAG, "Config not loaded: " + error);
         }
     }
