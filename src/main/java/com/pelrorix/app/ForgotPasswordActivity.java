@@ -77,7 +77,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         sendOtpButton.setEnabled(false);
         loadingHelper.showLoading("Sending OTP...", false);
         // The OTP step handler carries the OTP typed; none has been typed for the send step.
-        apiService.sendForgotOtp(mobile, new ForgotPasswordResponseHandlerA(this, ""));
+        apiService.sendForgotOtp(mobile, new OtpStepCallback(this, ""));
     }
 
     private void handleResetPassword() {
@@ -101,7 +101,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         newPassword = password;
         resetPasswordButton.setEnabled(false);
         loadingHelper.showLoading("Verifying OTP...", false);
-        apiService.verifyForgotOtp(currentMobile, otp, new ForgotPasswordResponseHandlerA(this, otp));
+        apiService.verifyForgotOtp(currentMobile, otp, new OtpStepCallback(this, otp));
     }
 
     /**
@@ -125,7 +125,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         }
         loadingHelper.updateMessage("Updating password...");
         apiService.updatePassword(newPassword, response.optString("session", ""), otp,
-                new ForgotPasswordResponseHandlerB(this, currentMobile));
+                new PasswordUpdateCallback(this, currentMobile));
     }
 
     private void handleOtpStepError(String otp, String error) {
@@ -162,11 +162,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     }
 
     /** The OTP steps (sendForgotOtp, verifyForgotOtp), with the OTP typed ("" when sending). */
-    public static final class ForgotPasswordResponseHandlerA implements ApiService.ApiCallback {
+    public static final class OtpStepCallback implements ApiService.ApiCallback {
         private final ForgotPasswordActivity activity;
         private final String otp;
 
-        ForgotPasswordResponseHandlerA(ForgotPasswordActivity activity, String otp) {
+        OtpStepCallback(ForgotPasswordActivity activity, String otp) {
             this.activity = activity;
             this.otp = otp;
         }
@@ -181,11 +181,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             activity.runOnUiThread(new TextDispatchRunnable(otp, 1, error, this));
         }
 
-        public static void forwardResponse(ForgotPasswordResponseHandlerA handler, JSONObject response, String otp) {
+        public static void forwardResponse(OtpStepCallback handler, JSONObject response, String otp) {
             handler.activity.handleOtpStep(response, otp);
         }
 
-        public static void forwardError(ForgotPasswordResponseHandlerA handler, String otp, String error) {
+        public static void forwardError(OtpStepCallback handler, String otp, String error) {
             handler.activity.handleOtpStepError(otp, error);
         }
     }
@@ -194,11 +194,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
      * The new password (updatePassword), with the mobile number it is for. A failure has no
      * dispatcher case: ApiService reports it on the main thread, where it is shown at once.
      */
-    public static final class ForgotPasswordResponseHandlerB implements ApiService.ApiCallback {
+    public static final class PasswordUpdateCallback implements ApiService.ApiCallback {
         private final ForgotPasswordActivity activity;
         private final String mobile;
 
-        ForgotPasswordResponseHandlerB(ForgotPasswordActivity activity, String mobile) {
+        PasswordUpdateCallback(ForgotPasswordActivity activity, String mobile) {
             this.activity = activity;
             this.mobile = mobile;
         }
@@ -214,7 +214,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             activity.showFailure(error);
         }
 
-        public static void forwardResponse(ForgotPasswordResponseHandlerB handler, JSONObject response, String mobile) {
+        public static void forwardResponse(PasswordUpdateCallback handler, JSONObject response, String mobile) {
             handler.activity.handlePasswordUpdated(response, mobile);
         }
     }

@@ -124,11 +124,11 @@ public class MPinActivity extends AppCompatActivity {
         loadingHelper.showLoading("Please wait...", false);
         String session = authManager.getSessionToken();
         if (MODE_VERIFY.equals(mode)) {
-            apiService.verifyMpin(session, mpin, new MPinResponseHandlerJ(this, mpin));
+            apiService.verifyMpin(session, mpin, new MPinVerifyCallback(this, mpin));
         } else if (MODE_CHANGE.equals(mode)) {
-            apiService.updateMpin(session, DebugLog.textOf(currentMpinEditText), mpin, new MPinResponseHandlerA(this, mpin));
+            apiService.updateMpin(session, DebugLog.textOf(currentMpinEditText), mpin, new MPinSaveCallback(this, mpin));
         } else {
-            apiService.setMpin(session, mpin, new MPinResponseHandlerA(this, mpin));
+            apiService.setMpin(session, mpin, new MPinSaveCallback(this, mpin));
         }
     }
 
@@ -237,10 +237,10 @@ public class MPinActivity extends AppCompatActivity {
     }
 
     /** The answer to setMpin or updateMpin, with the new MPIN that was sent. */
-    public static final class MPinResponseHandlerA extends MPinRequestHandler {
+    public static final class MPinSaveCallback extends MPinRequestHandler {
         private final String mpin;
 
-        MPinResponseHandlerA(MPinActivity activity, String mpin) {
+        MPinSaveCallback(MPinActivity activity, String mpin) {
             super(activity);
             this.mpin = mpin;
         }
@@ -250,7 +250,7 @@ public class MPinActivity extends AppCompatActivity {
             activity.runOnUiThread(new TextDispatchRunnable(this, response, mpin, 3));
         }
 
-        public static void forwardResponse(MPinResponseHandlerA handler, JSONObject response, String mpin) {
+        public static void forwardResponse(MPinSaveCallback handler, JSONObject response, String mpin) {
             handler.activity.handleMpinAnswer(response, mpin, "Failed to save MPIN");
         }
     }
@@ -274,10 +274,10 @@ public class MPinActivity extends AppCompatActivity {
     }
 
     /** The answer to verifyMpin, with the MPIN that was entered; a wrong one is refused. */
-    public static final class MPinResponseHandlerJ extends MPinResponseHandler {
+    public static final class MPinVerifyCallback extends MPinResponseHandler {
         private final String mpin;
 
-        MPinResponseHandlerJ(MPinActivity activity, String mpin) {
+        MPinVerifyCallback(MPinActivity activity, String mpin) {
             super(activity);
             this.mpin = mpin;
         }
@@ -287,7 +287,7 @@ public class MPinActivity extends AppCompatActivity {
             activity.runOnUiThread(new TextDispatchRunnable(this, response, mpin, 4));
         }
 
-        public static void forwardResponse(MPinResponseHandlerJ handler, JSONObject response, String mpin) {
+        public static void forwardResponse(MPinVerifyCallback handler, JSONObject response, String mpin) {
             handler.activity.handleMpinAnswer(response, mpin, "Wrong MPIN");
         }
     }

@@ -29,19 +29,19 @@ public final class TextDispatchRunnable implements Runnable {
                 RawDataActivity.RawDataResultHandler.forwardResponse((RawDataActivity.RawDataResultHandler) this.callback, (JSONObject) this.json, this.text);
                 break;
             case 4:
-                MPinActivity.MPinResponseHandlerJ.forwardResponse((MPinActivity.MPinResponseHandlerJ) this.callback, (JSONObject) this.json, this.text);
+                MPinActivity.MPinVerifyCallback.forwardResponse((MPinActivity.MPinVerifyCallback) this.callback, (JSONObject) this.json, this.text);
                 break;
             case 3:
-                MPinActivity.MPinResponseHandlerA.forwardResponse((MPinActivity.MPinResponseHandlerA) this.callback, (JSONObject) this.json, this.text);
+                MPinActivity.MPinSaveCallback.forwardResponse((MPinActivity.MPinSaveCallback) this.callback, (JSONObject) this.json, this.text);
                 break;
             case 2:
-                ForgotPasswordActivity.ForgotPasswordResponseHandlerB.forwardResponse((ForgotPasswordActivity.ForgotPasswordResponseHandlerB) this.callback, (JSONObject) this.json, this.text);
+                ForgotPasswordActivity.PasswordUpdateCallback.forwardResponse((ForgotPasswordActivity.PasswordUpdateCallback) this.callback, (JSONObject) this.json, this.text);
                 break;
             case 1:
-                ForgotPasswordActivity.ForgotPasswordResponseHandlerA.forwardError((ForgotPasswordActivity.ForgotPasswordResponseHandlerA) this.callback, this.text, (String) this.json);
+                ForgotPasswordActivity.OtpStepCallback.forwardError((ForgotPasswordActivity.OtpStepCallback) this.callback, this.text, (String) this.json);
                 break;
             case 0:
-                ForgotPasswordActivity.ForgotPasswordResponseHandlerA.forwardResponse((ForgotPasswordActivity.ForgotPasswordResponseHandlerA) this.callback, (JSONObject) this.json, this.text);
+                ForgotPasswordActivity.OtpStepCallback.forwardResponse((ForgotPasswordActivity.OtpStepCallback) this.callback, (JSONObject) this.json, this.text);
                 break;
             // Any index outside 0 to 5 is the raw data error path.
             default:
