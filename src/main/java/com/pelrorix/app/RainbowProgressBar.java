@@ -11,8 +11,6 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import styling.Styleables;
-
 /**
  * A simple progress bar view that draws a horizontal gradient line based on progress.
  */
@@ -51,19 +49,17 @@ public class RainbowProgressBar extends View {
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         if (attrs != null) {
-            // The indices below are positions within Styleables.rainbowProgressBar. Reordering
-            // that array changes which value each read gets.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.rainbowProgressBar);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RainbowProgressBar);
             try {
                 // Values from XML are taken as given. Only setProgress and setMax clamp, and
                 // onDraw clamps the ratio it derives.
-                progress = typedArray.getInt(0, 0);
-                max = typedArray.getInt(3, 100);
-                startColor = typedArray.getColor(5, Color.GREEN);
-                endColor = typedArray.getColor(1, Color.BLUE);
-                backgroundColor = typedArray.getColor(6, 0xFFE0E0E0);
-                barHeight = typedArray.getDimension(2, 6f);
-                cornerRadius = typedArray.getDimension(4, 0f);
+                progress = typedArray.getInt(R.styleable.RainbowProgressBar_rainbowProgress, 0);
+                max = typedArray.getInt(R.styleable.RainbowProgressBar_rainbowMax, 100);
+                startColor = typedArray.getColor(R.styleable.RainbowProgressBar_rainbowStartColor, Color.GREEN);
+                endColor = typedArray.getColor(R.styleable.RainbowProgressBar_rainbowEndColor, Color.BLUE);
+                backgroundColor = typedArray.getColor(R.styleable.RainbowProgressBar_rainbowBackgroundColor, 0xFFE0E0E0);
+                barHeight = typedArray.getDimension(R.styleable.RainbowProgressBar_rainbowBarHeight, 6f);
+                cornerRadius = typedArray.getDimension(R.styleable.RainbowProgressBar_rainbowCornerRadius, 0f);
             } finally {
                 typedArray.recycle();
             }
