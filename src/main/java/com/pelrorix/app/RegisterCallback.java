@@ -48,7 +48,7 @@ class RegisterCallback implements ApiService.ApiCallback {
                 String token = response.getString("api_token");
                 String userName = response.getString("name");
                 String userEmail = response.getString("email");
-                SharedPreferences.Editor editor = SignupActivity.getSharedPreferences2(activity).edit();
+                SharedPreferences.Editor editor = SignupActivity.getSessionPreferences(activity).edit();
                 editor.putString("session_token", token);
                 editor.putString("user_name", userName);
                 editor.putString("user_email", userEmail);

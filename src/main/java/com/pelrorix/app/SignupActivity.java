@@ -84,7 +84,7 @@ public class SignupActivity extends AppCompatActivity {
         return activity.resendOtpLink;
     }
 
-    public static SharedPreferences getSharedPreferences2(SignupActivity activity) {
+    public static SharedPreferences getSessionPreferences(SignupActivity activity) {
         return activity.sharedPreferences;
     }
 
@@ -506,8 +506,7 @@ public class SignupActivity extends AppCompatActivity {
     public void attachBaseContext(Context newBase) {
         // The base context is wrapped before super so this activity's resources resolve in the
         // locale LocaleHelper chooses.
-        Context context = LocaleHelper.setLocale(newBase);
-        super.attachBaseContext(context);
+        super.attachBaseContext(LocaleHelper.setLocale(newBase));
     }
     
     
