@@ -72,7 +72,7 @@ public class ProgressOverlay {
         progressView = overlayView.findViewById(R.id.loading_progress_text);
 
         // Needs the content view to exist; a null root throws here.
-        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup root = activity.findViewById(android.R.id.content);
         root.addView(overlayView);
 
         overlayView.setVisibility(View.GONE);
@@ -87,9 +87,8 @@ public class ProgressOverlay {
             View rootView = activity.findViewById(android.R.id.content);
             Bitmap screenshot = captureView(rootView);
             if (screenshot != null) {
-                Bitmap blurred;
                 // 25 is the largest radius ScriptIntrinsicBlur accepts.
-                blurred = blurBitmap(screenshot, 25f);
+                Bitmap blurred = blurBitmap(screenshot, 25f);
                 activity.runOnUiThread(new CaseRunnable(25, this, blurred));
             }
         } catch (Exception e) {

@@ -60,7 +60,7 @@ public class SuccessOverlay {
         gifView = overlayView.findViewById(R.id.success_gif);
         messageView = overlayView.findViewById(R.id.success_text);
 
-        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup root = activity.findViewById(android.R.id.content);
         root.addView(overlayView);
 
         overlayView.setVisibility(View.GONE);
