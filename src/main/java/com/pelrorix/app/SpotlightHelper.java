@@ -23,7 +23,6 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Spotlight overlays for the Starline guide. Each step highlights a view with a
@@ -275,7 +274,7 @@ public final class SpotlightHelper {
         seqBuilder.setTargets(new SpotlightTarget[]{spotlight});
         // Black at alpha 0xE6, which is 230 of 255, about 90% opaque.
         seqBuilder.backgroundColor = 0xE6000000;
-        seqBuilder.duration = TimeUnit.MILLISECONDS.toMillis(300);
+        seqBuilder.duration = 300L;
 
         Checks.checkNotNull(decorView, "container");
         seqBuilder.container = decorView;
@@ -321,20 +320,20 @@ public final class SpotlightHelper {
             }
         }
 
-        int n = targets.size();
+        int targetCount = targets.size();
         float density = activity.getResources().getDisplayMetrics().density;
         float cornerRadius = density * 24f;
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
 
-        List<SpotlightTarget> spotlights = new ArrayList<>(n);
-        List<SpotlightStep> steps = new ArrayList<>(n);
+        List<SpotlightTarget> spotlights = new ArrayList<>(targetCount);
+        List<SpotlightStep> steps = new ArrayList<>(targetCount);
 
-        for (int stepIndex = 0; stepIndex < n; stepIndex++) {
+        for (int stepIndex = 0; stepIndex < targetCount; stepIndex++) {
             Pair<View, String> pair = targets.get(stepIndex);
             View targetView = pair.first;
             String message = pair.second;
-            // Null views are skipped, but stepIndex and n still count them, so the indicator can
-            // jump, e.g. 1 of 3 then 3 of 3.
+            // Null views are skipped, but stepIndex and targetCount still count them, so the
+            // indicator can jump, e.g. 1 of 3 then 3 of 3.
             if (targetView == null) {
                 continue;
             }
@@ -351,7 +350,7 @@ public final class SpotlightHelper {
             TextView tvStep = overlayView.findViewById(R.id.spotlight_step_indicator);
             if (tvStep != null) {
                 tvStep.setVisibility(View.VISIBLE);
-                tvStep.setText(activity.getString(R.string.starline_spotlight_step_of, stepIndex + 1, n));
+                tvStep.setText(activity.getString(R.string.starline_spotlight_step_of, stepIndex + 1, targetCount));
             }
 
             SpotlightStep step = new SpotlightStep();
@@ -377,9 +376,7 @@ public final class SpotlightHelper {
             TargetListener listener = new TargetListener() {
                 @Override
                 public void onStarted() {
-                    View view = overlayView;
-                    String label = message;
-                    speakSpotlight(activity, view, label);
+                    speakSpotlight(activity, overlayView, message);
                 }
 
                 @Override
@@ -401,7 +398,7 @@ public final class SpotlightHelper {
 
         Checks.checkNotNull(decorView, "container");
         seqBuilder.container = decorView;
-        seqBuilder.duration = TimeUnit.MILLISECONDS.toMillis(300);
+        seqBuilder.duration = 300L;
         SpotlightSequence sequence = seqBuilder.build();
 
         // The sequence exists only now, so steps are wired after build. All steps share one
