@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         NavController navController = Navigation.findNavController(hostView);
         // Fails fast rather than wiring the listeners below to no controller.
         if (navController == null) {
-            throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131296985");
+            throw new IllegalStateException("Activity " + this + " does not have a NavController set on " + R.id.nav_host_fragment_activity_main);
         }
 
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfig);
