@@ -2835,15 +2835,15 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 
                 // Reset flag whenever the dialog is dismissed
-                final int finalMessageId2 = currentMessageId;
+                final int dismissedMessageId = currentMessageId;
                 // This runs on every kind of dismissal, including back press and touching outside,
                 // since the dialog is cancelable. It is what re-enables future popups and starts
                 // the 5 s cooldown.
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() { public void onDismiss(DialogInterface dialog) {
                     launchDialogShown = false;
-                    lastDismissedMessageId = finalMessageId2;
+                    lastDismissedMessageId = dismissedMessageId;
                     lastDismissedTime = System.currentTimeMillis();
-                    Log.d(TAG, "[LaunchDialog] Dialog dismissed (onDismiss), flag reset, cooldown set for ID " + finalMessageId2);
+                    Log.d(TAG, "[LaunchDialog] Dialog dismissed (onDismiss), flag reset, cooldown set for ID " + dismissedMessageId);
                 }});
                 
                 // Set flag to true before showing dialog
