@@ -8,15 +8,15 @@ public final class PanaClickListener implements View.OnClickListener {
     public final int action;
     public final SinglePanaActivity activity;
 
-    public PanaClickListener(SinglePanaActivity singlePanaActivity, int n) {
-        action = n;
-        this.activity = singlePanaActivity;
+    public PanaClickListener(SinglePanaActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // action picks the SinglePanaActivity handler: 0, 1 and 2 map to the three named ones, and
-        // any other value goes to onSubmitClick.
+        // action picks the SinglePanaActivity handler: 0, 1 and 2 map to onBackClick, onStatusClick
+        // and onAddClick, and any other value goes to onSubmitClick.
         switch (action) {
             case 0: {
                 SinglePanaActivity.onBackClick(activity, view);
@@ -28,8 +28,7 @@ public final class PanaClickListener implements View.OnClickListener {
             }
             case 2: {
                 SinglePanaActivity.onAddClick(activity, view);
-                // Returning here ends onClick just as break would.
-                return;
+                break;
             }
             default: {
                 SinglePanaActivity.onSubmitClick(activity, view);
