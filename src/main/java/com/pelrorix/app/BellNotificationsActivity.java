@@ -356,14 +356,14 @@ public class BellNotificationsActivity extends AppCompatActivity {
      * their listeners throws.
      */
     private void setupBottomNavigation() {
-        View myBidNav = findViewById(R.id.nav_my_bid);
+        View ratesNav = findViewById(R.id.nav_my_bid);
         View fundNav = findViewById(R.id.nav_fund);
         View passbookNav = findViewById(R.id.nav_passbook);
         View homeNav = findViewById(R.id.nav_home);
         View chartNav = findViewById(R.id.nav_chart);
 
         // Set up click listeners
-        myBidNav.setOnClickListener(view -> openRateData(view));
+        ratesNav.setOnClickListener(view -> openRateData(view));
         fundNav.setOnClickListener(view -> openFunds(view));
         passbookNav.setOnClickListener(view -> openPassbook(view));
         homeNav.setOnClickListener(view -> openHomeFromNav(view));
