@@ -333,32 +333,25 @@ public class ProfileActivity extends AppCompatActivity {
                 message = getString(R.string.language_changed_hindi);
             } else if (selectedLanguage.equals("Urdu")) {
                 String urduText = getString(R.string.urdu);
-                String changedText = getString(R.string.language_changed, urduText);
-                message = changedText;
+                message = getString(R.string.language_changed, urduText);
             } else if (selectedLanguage.equals("Kannada")) {
                 String kannadaText = getString(R.string.kannada);
-                String changedText = getString(R.string.language_changed, kannadaText);
-                message = changedText;
+                message = getString(R.string.language_changed, kannadaText);
             } else if (selectedLanguage.equals("Tamil")) {
                 String tamilText = getString(R.string.tamil);
-                String changedText = getString(R.string.language_changed, tamilText);
-                message = changedText;
+                message = getString(R.string.language_changed, tamilText);
             } else if (selectedLanguage.equals("Telugu")) {
                 String teluguText = getString(R.string.telugu);
-                String changedText = getString(R.string.language_changed, teluguText);
-                message = changedText;
+                message = getString(R.string.language_changed, teluguText);
             } else if (selectedLanguage.equals("Marathi")) {
                 String marathiText = getString(R.string.marathi);
-                String changedText = getString(R.string.language_changed, marathiText);
-                message = changedText;
+                message = getString(R.string.language_changed, marathiText);
             } else if (selectedLanguage.equals("Gujarati")) {
                 String gujaratiText = getString(R.string.gujarati);
-                String changedText = getString(R.string.language_changed, gujaratiText);
-                message = changedText;
+                message = getString(R.string.language_changed, gujaratiText);
             } else {
                 String englishText = getString(R.string.english);
-                String changedText = getString(R.string.language_changed, englishText);
-                message = changedText;
+                message = getString(R.string.language_changed, englishText);
             }
             dialog.dismiss();
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
