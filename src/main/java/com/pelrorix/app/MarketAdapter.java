@@ -271,7 +271,6 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.MarketView
          * again after the theme in every branch anyway.
          */
         private void applyHolidayTheme() {
-            final TextView fakeUsersView = MarketViewHolder.this.fakeUsersView;
             try {
                 // Gray card background for holiday
                 if (card != null) {
