@@ -17,7 +17,6 @@ import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationBarView;
 
 /**
  * Hosts the bottom navigation bar and keeps it in step with the navigation controller across the
@@ -59,8 +58,7 @@ public class MainActivity extends AppCompatActivity {
             R.id.navigation_dashboard,
             R.id.navigation_notifications
         };
-        AppBarConfiguration.Builder appBarConfigBuilder = new AppBarConfiguration.Builder(orderedIds);
-        AppBarConfiguration appBarConfig = appBarConfigBuilder.build();
+        AppBarConfiguration appBarConfig = new AppBarConfiguration.Builder(orderedIds).build();
 
         View hostView = ActivityCompat.requireViewById(this, R.id.nav_host_fragment_activity_main);
         NavController navController = Navigation.findNavController(hostView);
@@ -71,8 +69,7 @@ public class MainActivity extends AppCompatActivity {
 
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfig);
 
-        NavigationBarView navigationBarView = binding.navView;
-        navigationBarView.setOnItemSelectedListener(item -> NavigationUI.onNavDestinationSelected(item, navController));
+        binding.navView.setOnItemSelectedListener(item -> NavigationUI.onNavDestinationSelected(item, navController));
         // The bar is held through a WeakReference, so this listener on the controller does not by
         // itself keep the view reachable.
         NavigationUI.setupWithNavController(bottomNavView, navController);
