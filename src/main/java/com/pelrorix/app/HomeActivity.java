@@ -85,7 +85,7 @@ public class HomeActivity extends AppCompatActivity {
     private LinearLayout btnDeposit;
     private LinearLayout btnWithdrawal;
     private LinearLayout btnAdminWhatsapp;
-    private LinearLayout btnTelegram;
+    private LinearLayout btnWhatsapp;
 
     // Quick Actions Views
     private LinearLayout actionMyBid;
@@ -364,7 +364,7 @@ public class HomeActivity extends AppCompatActivity {
         btnDeposit = findViewById(R.id.btn_deposit);
         btnWithdrawal = findViewById(R.id.btn_withdrawal);
         btnAdminWhatsapp = findViewById(R.id.btn_admin_whatsapp);
-        btnTelegram = findViewById(R.id.whatsapp_button);
+        btnWhatsapp = findViewById(R.id.whatsapp_button);
         btnRawData = findViewById(R.id.btn_raw_data);
 
         // Quick Actions Views
@@ -675,7 +675,7 @@ public class HomeActivity extends AppCompatActivity {
         btnAdminWhatsapp.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
             handleAdminWhatsappClick();
         }});
-        btnTelegram.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
+        btnWhatsapp.setOnClickListener(new View.OnClickListener() { public void onClick(View v) {
             handleWhatsAppClick();
         }});
 
