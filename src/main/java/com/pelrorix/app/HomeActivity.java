@@ -497,15 +497,15 @@ public class HomeActivity extends AppCompatActivity {
             Log.d(TAG, "Session token from AuthManager: " + (sessionToken != null ? "present" : "null"));
             
             if (sessionToken != null && !sessionToken.isEmpty()) {
-                // lietch and marker are always sent empty from here.
-                String lietch = "";
-                String marker = "";
+                // mpin and hash are always sent empty from here.
+                String mpin = "";
+                String hash = "";
 
                 Log.d(TAG, "Calling getHome2Data API from HomeActivity");
                 // The overlay is shown before the request. The catch below dismisses it if sending
                 // the request itself throws.
                 loadingHelper.showLoading(getString(R.string.loading_home_data), true);
-                apiService.getHome2Data(sessionToken, lietch, marker, new Home2DataCallback(this));
+                apiService.getHome2Data(sessionToken, mpin, hash, new Home2DataCallback(this));
             } else {
                 Log.d(TAG, "Session token not available, skipping home2 data load");
             }
