@@ -17,13 +17,13 @@ public final class BetConfirmDialog {
     }
 
     public static void show(Context context, String marketName, int bidCount, int totalPoints, Callback onConfirm) {
-        String message = context.getString(R.string.g3_confirm_bid_message,
+        String message = context.getString(R.string.confirm_bid_message,
                 marketName != null ? marketName : "", bidCount, totalPoints);
         new AlertDialog.Builder(context)
-                .setTitle(R.string.g3_confirm_bid_title)
+                .setTitle(R.string.confirm_bid_title)
                 .setMessage(message)
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.g3_confirm, (dialog, which) -> onConfirm.onConfirm())
+                .setPositiveButton(R.string.confirm, (dialog, which) -> onConfirm.onConfirm())
                 .show();
     }
 }

@@ -82,7 +82,7 @@ public class BetSlip extends RecyclerView.Adapter<BidViewHolder> {
 
     void showTotals() {
         int total = totalPoints();
-        countText.setText(activity.getString(R.string.g4_bids_count, bids.size()));
+        countText.setText(activity.getString(R.string.bids_count, bids.size()));
         totalText.setText(activity.getString(totalFormat, total));
         boolean any = total > 0;
         submit.setEnabled(any);
@@ -132,8 +132,8 @@ public class BetSlip extends RecyclerView.Adapter<BidViewHolder> {
         }
         boolean starline = "starline".equals(gameType);
 
-        loading.showLoading(activity.getString(R.string.g4_submitting_bid), true);
-        loading.updateMessage(activity.getString(R.string.g4_please_wait));
+        loading.showLoading(activity.getString(R.string.submitting_bid), true);
+        loading.updateMessage(activity.getString(R.string.please_wait));
         submit.setEnabled(false);
         submit.setText(activity.getString(R.string.submitting_ellipsis));
         try {
@@ -170,7 +170,7 @@ public class BetSlip extends RecyclerView.Adapter<BidViewHolder> {
             fail(response == null ? activity.getString(R.string.error_processing_response) : response.optString("error", "Unknown error occurred"));
             return;
         }
-        String message = response.optString("message", activity.getString(R.string.g4_bids_submitted));
+        String message = response.optString("message", activity.getString(R.string.bids_submitted));
         if (!response.optBoolean("success", false)) {
             fail(message);
             return;

@@ -28,7 +28,7 @@ public final class BetValidator {
      */
     public static ValidationResult validate(Context context, int points) {
         if (points <= 0) {
-            return new ValidationResult(false, context.getString(R.string.g3_bet_points_required));
+            return new ValidationResult(false, context.getString(R.string.bet_points_required));
         }
         AppConfig config = AppConfig.getInstance(context);
         String minText = config.getMinBet();
@@ -36,10 +36,10 @@ public final class BetValidator {
         Double min = parseLimit(minText);
         Double max = parseLimit(maxText);
         if (min != null && points < min) {
-            return new ValidationResult(false, context.getString(R.string.g3_bet_below_min, minText.trim()));
+            return new ValidationResult(false, context.getString(R.string.bet_below_min, minText.trim()));
         }
         if (max != null && points > max) {
-            return new ValidationResult(false, context.getString(R.string.g3_bet_above_max, maxText.trim()));
+            return new ValidationResult(false, context.getString(R.string.bet_above_max, maxText.trim()));
         }
         return new ValidationResult(true, "");
     }
@@ -51,7 +51,7 @@ public final class BetValidator {
     public static boolean canPlaceBid(Context context, int points) {
         ValidationResult result = validate(context, points);
         if (!result.valid) {
-            new BetAlertDialog(context, context.getString(R.string.g3_invalid_bet_amount), result.message, () -> { }).show();
+            new BetAlertDialog(context, context.getString(R.string.invalid_bet_amount), result.message, () -> { }).show();
         }
         return result.valid;
     }

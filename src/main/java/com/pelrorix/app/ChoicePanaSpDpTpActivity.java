@@ -63,7 +63,7 @@ public class ChoicePanaSpDpTpActivity extends AppCompatActivity {
         loadingHelper = new ProgressOverlay(this);
         successHelper = new SuccessOverlay(this);
         // A row shows the pana's kind (SP, DP or TP).
-        slip = new BetSlip(this, bidList, loadingHelper, successHelper, R.string.g3_points_total,
+        slip = new BetSlip(this, bidList, loadingHelper, successHelper, R.string.points_total,
                 bid -> BetNumbers.panaKind(bid.number));
         slip.showTotals();
     }
@@ -123,11 +123,11 @@ public class ChoicePanaSpDpTpActivity extends AppCompatActivity {
         String pointsStr = pointsInput.getText().toString().trim();
 
         if (left.isEmpty() && middle.isEmpty() && right.isEmpty()) {
-            Toast.makeText(this, getString(R.string.g3_enter_a_digit), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.enter_a_digit), Toast.LENGTH_SHORT).show();
             return;
         }
         if (!spCheckbox.isChecked() && !dpCheckbox.isChecked() && !tpCheckbox.isChecked()) {
-            Toast.makeText(this, getString(R.string.g3_select_sp_dp_tp), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.select_sp_dp_tp), Toast.LENGTH_SHORT).show();
             return;
         }
         int points;
@@ -143,7 +143,7 @@ public class ChoicePanaSpDpTpActivity extends AppCompatActivity {
 
         List<String> panas = choicePanas(left, middle, right);
         if (panas.isEmpty()) {
-            Toast.makeText(this, getString(R.string.g3_no_pana_matches), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.no_pana_matches), Toast.LENGTH_SHORT).show();
             return;
         }
         slip.add(panas, points, selectedStatus);

@@ -130,7 +130,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
 
         loadingHelper = new ProgressOverlay(this);
         successHelper = new SuccessOverlay(this);
-        slip = new BetSlip(this, bidList, loadingHelper, successHelper, R.string.g4_total_points,
+        slip = new BetSlip(this, bidList, loadingHelper, successHelper, R.string.total_points,
                 bid -> bid.session.isEmpty() ? panelName() : bid.session);
         slip.showTotals();
     }
@@ -287,7 +287,7 @@ public abstract class GameBetActivity extends AppCompatActivity {
         }
         List<String> numbers = numbersFor(first, second);
         if (numbers == null || numbers.isEmpty()) {
-            Toast.makeText(this, getString(R.string.g4_invalid_entry, firstValid(first) ? secondRule : rule), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.invalid_entry, firstValid(first) ? secondRule : rule), Toast.LENGTH_SHORT).show();
             return false;
         }
         if (!BetValidator.canPlaceBid(this, points)) {

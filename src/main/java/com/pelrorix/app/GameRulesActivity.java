@@ -48,7 +48,7 @@ public class GameRulesActivity extends AppCompatActivity {
     private void loadGameRules() {
         String session = AuthManager.getInstance(this).getSessionToken();
         if (session == null || session.isEmpty()) {
-            showMessage(getString(R.string.g7_login_required));
+            showMessage(getString(R.string.login_required));
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public class GameRulesActivity extends AppCompatActivity {
         progressBar.setVisibility(View.GONE);
         if (response == null || !response.optBoolean("success", false)) {
             String message = response != null ? response.optString("message", "") : "";
-            showMessage(message.isEmpty() ? getString(R.string.g7_no_rules) : message);
+            showMessage(message.isEmpty() ? getString(R.string.no_rules) : message);
             return;
         }
         SpannableStringBuilder text = new SpannableStringBuilder();
@@ -87,7 +87,7 @@ public class GameRulesActivity extends AppCompatActivity {
             text.append(response.optString("data", ""));
         }
         if (text.toString().trim().isEmpty()) {
-            showMessage(getString(R.string.g7_no_rules));
+            showMessage(getString(R.string.no_rules));
             return;
         }
         emptyText.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class GameRulesActivity extends AppCompatActivity {
 
         static void forwardError(GameRulesResponseHandler handler, String error) {
             Log.e(TAG, "Game rules error: " + error);
-            handler.activity.showMessage(handler.activity.getString(R.string.g7_load_failed, error));
+            handler.activity.showMessage(handler.activity.getString(R.string.load_failed, error));
         }
     }
 }

@@ -124,7 +124,7 @@ public class HowToPlayActivity extends AppCompatActivity {
             finish();
         } catch (ActivityNotFoundException e) {
             Log.e(TAG, "No app can open " + url, e);
-            Toast.makeText(this, R.string.g7_cannot_open_video, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.cannot_open_video, Toast.LENGTH_SHORT).show();
         }
     }
 

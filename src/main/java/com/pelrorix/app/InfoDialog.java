@@ -28,10 +28,10 @@ public class InfoDialog {
     }
 
     public void show() {
-        String message = context.getString(R.string.g3_game_closed_message, gameName,
+        String message = context.getString(R.string.game_closed_message, gameName,
                 openTime != null ? openTime : "-", closeTime != null ? closeTime : "-");
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .setTitle(R.string.g3_game_closed_title)
+                .setTitle(R.string.game_closed_title)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok, null)
                 .create();

@@ -73,7 +73,7 @@ public class MarketChartActivity extends AppCompatActivity {
     }
 
     private void setupMarketSpinner() {
-        marketChoices.add(getString(R.string.g7_all_markets));
+        marketChoices.add(getString(R.string.all_markets));
         JSONArray markets = AppConfig.getInstance(this).getMarketResults();
         for (int i = 0; markets != null && i < markets.length(); i++) {
             JSONObject market = markets.optJSONObject(i);
@@ -117,7 +117,7 @@ public class MarketChartActivity extends AppCompatActivity {
     private void loadChart() {
         String session = AuthManager.getInstance(this).getSessionToken();
         if (session == null || session.isEmpty()) {
-            showEmpty(getString(R.string.g7_login_required));
+            showEmpty(getString(R.string.login_required));
             return;
         }
         chartRequest++;
@@ -134,7 +134,7 @@ public class MarketChartActivity extends AppCompatActivity {
         progressBar.setVisibility(View.GONE);
         if (response == null || !response.optBoolean("success", false)) {
             String message = response != null ? response.optString("message", "") : "";
-            showEmpty(message.isEmpty() ? getString(R.string.g7_no_results, request.marketName, request.date) : message);
+            showEmpty(message.isEmpty() ? getString(R.string.no_results, request.marketName, request.date) : message);
             return;
         }
         ArrayList<String> names = new ArrayList<>();
@@ -148,7 +148,7 @@ public class MarketChartActivity extends AppCompatActivity {
         }
         chartRecycler.setAdapter(new ResultHistoryAdapter(this, names, results));
         if (names.isEmpty()) {
-            showEmpty(getString(R.string.g7_no_results, request.marketName, request.date));
+            showEmpty(getString(R.string.no_results, request.marketName, request.date));
         } else {
             emptyText.setVisibility(View.GONE);
             chartRecycler.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class MarketChartActivity extends AppCompatActivity {
         static void onFailure(ChartCallback callback, String error) {
             if (callback.request != callback.activity.chartRequest) return;
             Log.e(TAG, "Result history error: " + error);
-            callback.activity.showEmpty(callback.activity.getString(R.string.g7_load_failed, error));
+            callback.activity.showEmpty(callback.activity.getString(R.string.load_failed, error));
         }
     }
 }

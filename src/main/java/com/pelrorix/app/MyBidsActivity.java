@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class MyBidsActivity extends AppCompatActivity {
     private static final String TAG = "MyBidsActivity";
     private static final int PER_PAGE = 20;
-    /** The type filter sent with bet-history; "" sends none. Labels: R.array.g7_bid_types. */
+    /** The type filter sent with bet-history; "" sends none. Labels: R.array.bid_types. */
     private static final String[] BID_TYPES = {"", "open", "close"};
 
     private TextView tabBidHistory;
@@ -81,7 +81,7 @@ public class MyBidsActivity extends AppCompatActivity {
         tabWinHistory.setOnClickListener(v -> showTab(true));
         loadMoreButton.setOnClickListener(v -> loadPage(currentPage + 1));
 
-        ArrayAdapter<CharSequence> types = ArrayAdapter.createFromResource(this, R.array.g7_bid_types,
+        ArrayAdapter<CharSequence> types = ArrayAdapter.createFromResource(this, R.array.bid_types,
                 android.R.layout.simple_spinner_item);
         types.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         typeSpinner.setAdapter(types);
@@ -127,7 +127,7 @@ public class MyBidsActivity extends AppCompatActivity {
         if (loading) return;
         String session = AuthManager.getInstance(this).getSessionToken();
         if (session == null || session.isEmpty()) {
-            showEmpty(getString(R.string.g7_login_required));
+            showEmpty(getString(R.string.login_required));
             return;
         }
         loading = true;
@@ -153,7 +153,7 @@ public class MyBidsActivity extends AppCompatActivity {
         if (!response.optBoolean("success", false)) {
             String message = response.optString("message", "");
             if (bids.isEmpty()) {
-                showEmpty(message.isEmpty() ? getString(showingWins ? R.string.g7_no_wins : R.string.g7_no_bids) : message);
+                showEmpty(message.isEmpty() ? getString(showingWins ? R.string.no_wins : R.string.no_bids) : message);
             }
             return;
         }
@@ -174,7 +174,7 @@ public class MyBidsActivity extends AppCompatActivity {
                 : count >= PER_PAGE;
         loadMoreButton.setVisibility(more ? View.VISIBLE : View.GONE);
         if (bids.isEmpty()) {
-            showEmpty(getString(showingWins ? R.string.g7_no_wins : R.string.g7_no_bids));
+            showEmpty(getString(showingWins ? R.string.no_wins : R.string.no_bids));
         }
     }
 
@@ -182,7 +182,7 @@ public class MyBidsActivity extends AppCompatActivity {
         loading = false;
         progressBar.setVisibility(View.GONE);
         Log.e(TAG, "Bid history error: " + error);
-        showEmpty(getString(R.string.g7_load_failed, error));
+        showEmpty(getString(R.string.load_failed, error));
     }
 
     private void updateTotals() {
@@ -190,7 +190,7 @@ public class MyBidsActivity extends AppCompatActivity {
         for (JSONObject bid : bids) {
             sum += bid.optDouble(showingWins ? "win_amount" : "amount", 0);
         }
-        totalsText.setText(getString(showingWins ? R.string.g7_win_totals : R.string.g7_bid_totals,
+        totalsText.setText(getString(showingWins ? R.string.win_totals : R.string.bid_totals,
                 bids.size(), formatAmount(sum)));
     }
 
@@ -244,13 +244,13 @@ public class MyBidsActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull BidViewHolder holder, int position) {
             JSONObject bid = bids.get(position);
             holder.market.setText(bid.optString("market", ""));
-            holder.game.setText(getString(R.string.g7_bid_game, bid.optString("game", "").replace('_', ' '),
+            holder.game.setText(getString(R.string.bid_game, bid.optString("game", "").replace('_', ' '),
                     bid.optString("number", ""), bid.optString("session", "")).trim());
-            holder.amount.setText(getString(R.string.g7_bid_amount, formatAmount(bid.optDouble("amount", 0))));
+            holder.amount.setText(getString(R.string.bid_amount, formatAmount(bid.optDouble("amount", 0))));
             String status = bid.optString("status", "");
             int color;
             if ("win".equalsIgnoreCase(status)) {
-                holder.status.setText(getString(R.string.g7_bid_won, formatAmount(bid.optDouble("win_amount", 0))));
+                holder.status.setText(getString(R.string.bid_won, formatAmount(bid.optDouble("win_amount", 0))));
                 color = R.color.success_green;
             } else {
                 holder.status.setText(status);

@@ -70,7 +70,7 @@ public class RawDataActivity extends AppCompatActivity {
         AuthManager authManager = AuthManager.getInstance(this);
         session = authManager.getSessionToken();
         if (session == null || session.isEmpty()) {
-            emptyText.setText(R.string.g7_login_required);
+            emptyText.setText(R.string.login_required);
             emptyText.setVisibility(View.VISIBLE);
             return false;
         }
@@ -111,7 +111,7 @@ public class RawDataActivity extends AppCompatActivity {
 
     /** The market list's section, then one row per market of "data"; a row opens its detail. */
     private void showMarkets(JSONObject response) {
-        addSection(getString(R.string.g7_markets), format(response));
+        addSection(getString(R.string.markets), format(response));
         JSONArray markets = response.optJSONArray("data");
         for (int i = 0; markets != null && i < markets.length(); i++) {
             JSONObject market = markets.optJSONObject(i);
@@ -159,12 +159,12 @@ public class RawDataActivity extends AppCompatActivity {
 
     private void onStepFailed(int step, String error) {
         Log.e(TAG, "Step " + step + " failed: " + error);
-        addSection(stepTitle(step), getString(R.string.g7_load_failed, error));
+        addSection(stepTitle(step), getString(R.string.load_failed, error));
         runStep(step + 1);
     }
 
     private String stepTitle(int step) {
-        return getResources().getStringArray(R.array.g7_raw_data_steps)[step - 1];
+        return getResources().getStringArray(R.array.raw_data_steps)[step - 1];
     }
 
     private void loadDetail(String market) {
@@ -231,7 +231,7 @@ public class RawDataActivity extends AppCompatActivity {
 
         static void onFailure(ListCallback callback, String error) {
             RawDataActivity activity = callback.activity;
-            activity.addSection(activity.getString(R.string.g7_markets), activity.getString(R.string.g7_load_failed, error));
+            activity.addSection(activity.getString(R.string.markets), activity.getString(R.string.load_failed, error));
             activity.runStep(1);
         }
     }
@@ -261,7 +261,7 @@ public class RawDataActivity extends AppCompatActivity {
         }
 
         static void onFailure(DetailCallback callback, String error) {
-            callback.activity.showDetail(callback.market, callback.activity.getString(R.string.g7_load_failed, error));
+            callback.activity.showDetail(callback.market, callback.activity.getString(R.string.load_failed, error));
         }
     }
 
@@ -321,13 +321,13 @@ public class RawDataActivity extends AppCompatActivity {
 
         static void forwardResponse(RawDataResultHandler handler, JSONObject response, String date) {
             RawDataActivity activity = handler.activity;
-            activity.addSection(activity.getString(R.string.g7_results_on, date), format(response));
+            activity.addSection(activity.getString(R.string.results_on, date), format(response));
             activity.finishLoading();
         }
 
         static void forwardError(RawDataResultHandler handler, String date, String error) {
             RawDataActivity activity = handler.activity;
-            activity.addSection(activity.getString(R.string.g7_results_on, date), activity.getString(R.string.g7_load_failed, error));
+            activity.addSection(activity.getString(R.string.results_on, date), activity.getString(R.string.load_failed, error));
             activity.finishLoading();
         }
     }

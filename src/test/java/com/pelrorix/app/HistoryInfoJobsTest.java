@@ -105,7 +105,7 @@ public class HistoryInfoJobsTest {
     private String totals(JSONArray page) {
         double sum = 0;
         for (int i = 0; i < page.length(); i++) sum += page.optJSONObject(i).optDouble("amount");
-        return context.getString(R.string.g7_bid_totals, page.length(), MyBidsActivity.formatAmount(sum));
+        return context.getString(R.string.bid_totals, page.length(), MyBidsActivity.formatAmount(sum));
     }
 
     private static void select(Activity activity, int spinnerId, int position) {
@@ -230,7 +230,7 @@ public class HistoryInfoJobsTest {
         StandIn.idleUntil(() -> raw.findViewById(R.id.refresh_button).isEnabled());
         List<String> shown = texts(raw, R.id.raw_data_container);
         assertEquals("Markets", shown.get(0));
-        for (String step : context.getResources().getStringArray(R.array.g7_raw_data_steps)) assertTrue(step, shown.contains(step));
+        for (String step : context.getResources().getStringArray(R.array.raw_data_steps)) assertTrue(step, shown.contains(step));
         assertTrue(shown.get(shown.size() - 2).startsWith("Results 20"));
         assertFalse(shown.toString(), String.join("\n", shown).contains("Failed to load"));
 

@@ -185,7 +185,7 @@ public class PanaSangamJobsTest {
             if ((int) row[1] >= 0) ((RadioButton) a.choiceGroup.getChildAt((int) row[1])).setChecked(true);
             enter(a, (String) row[2], (String) row[3], "10");
             CharSequence refused = (secondRefused.contains(row[0]) ? a.secondInput : a.firstInput).getHint();
-            assertEquals((String) row[0], context.getString(R.string.g4_invalid_entry, refused), ShadowToast.getTextOfLatestToast());
+            assertEquals((String) row[0], context.getString(R.string.invalid_entry, refused), ShadowToast.getTextOfLatestToast());
             assertTrue((String) row[0], a.bidList.isEmpty());
             assertFalse(a.submitButton.isEnabled());
 

@@ -163,7 +163,7 @@ public class StarlineJackpotJobsTest {
         // Home's Raw Data button starts this screen with a plain intent; its jackpot section is the
         // app's one view of getJackpotBetHistory.
         RawDataActivity raw = Robolectric.buildActivity(RawDataActivity.class).setup().get();
-        String title = raw.getResources().getStringArray(R.array.g7_raw_data_steps)[10];
+        String title = raw.getResources().getStringArray(R.array.raw_data_steps)[10];
         ViewGroup sections = raw.findViewById(R.id.raw_data_container);
         StandIn.idleUntil(() -> holds(sections, title));
         int at = 0;
