@@ -1,6 +1,7 @@
 package app.support;
 
 import androidx.window.sidecar.SidecarDisplayFeature;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * True when the display feature's bounds start at the left or the top edge.
@@ -15,7 +16,7 @@ final class FeatureAtOriginPredicate extends ArityLambda<Boolean> implements Sin
 
     @Override
     public final Boolean invoke(SidecarDisplayFeature it) {
-        Checks.checkNotNullParameter(it, "$this$require");
+        Intrinsics.checkNotNullParameter(it, "$this$require");
         // True when either edge is zero. For example, left 0 with top 400 passes, and only both
         // nonzero gives false.
         return it.getRect().left == 0 || it.getRect().top == 0;

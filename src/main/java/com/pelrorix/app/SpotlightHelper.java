@@ -1,6 +1,6 @@
 package com.pelrorix.app;
 
-import app.support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.support.DelayedActionRunnable;
 import app.support.RoundedRectShape;
 import app.support.SpotlightSequence;
@@ -276,7 +276,7 @@ public final class SpotlightHelper {
         seqBuilder.backgroundColor = 0xE6000000;
         seqBuilder.duration = 300L;
 
-        Checks.checkNotNull(decorView, "container");
+        Intrinsics.checkNotNull(decorView, "container");
         seqBuilder.container = decorView;
         SpotlightSequence sequence = seqBuilder.build();
 
@@ -396,7 +396,7 @@ public final class SpotlightHelper {
         seqBuilder.setTargets(spotlights.toArray(new SpotlightTarget[0]));
         seqBuilder.backgroundColor = 0xE6000000;
 
-        Checks.checkNotNull(decorView, "container");
+        Intrinsics.checkNotNull(decorView, "container");
         seqBuilder.container = decorView;
         seqBuilder.duration = 300L;
         SpotlightSequence sequence = seqBuilder.build();
