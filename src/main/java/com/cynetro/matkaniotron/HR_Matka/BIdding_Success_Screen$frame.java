@@ -886,8 +886,6 @@ public class BIdding_Success_Screen$frame extends ModuleBody {
         // NUM_3 is the same constant the screen uses for both its horizontal and
         // vertical alignment under selector 25.
         runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_ALIGN_HORIZONTAL, BIdding_Success_Screen.NUM_3, numberType);
-        // The flag is set to true here, the only component body in this method that sets a boolean
-        // property to true.
         runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_COMPAT_PADDING, Boolean.TRUE, BIdding_Success_Screen.SYM_BOOLEAN_TYPE);
         SimpleSymbol textType = BIdding_Success_Screen.SYM_TEXT_TYPE;
         runtime.setAndCoerceProperty$Ex(component, BIdding_Success_Screen.SYM_HEIH_MARGIN, "0,0,0,0", textType);
